@@ -68,16 +68,13 @@ public class APKTheme {
     public static final int IcPlayModeLoop = IcPlayModeList + 1;
     public static final int IcPlayModeSingle = IcPlayModeLoop + 1;
     /**
-     * A String name, not an index; declaring it here does not shift the numbering, so IcPlayRing
-     * is 15.
+     * A String name, not an index; declaring it here does not shift the numbering.
      */
     public static final String PreviewImg = "music_preview";
     /**
-     * Index 15 is "ic_play_equalizer" in the array, not "ic_play_ring", because the array has
-     * entries at 15 and 16 that have no constants. Every index from here down reads the entry two
-     * places earlier than its name says.
+     * Entries 15 and 16 (ic_play_equalizer, ic_play_share) have no constants, so IcPlayRing is 17.
      */
-    public static final int IcPlayRing = IcPlayModeSingle + 1;
+    public static final int IcPlayRing = IcPlayModeSingle + 3;
     public static final int IcPlayList = IcPlayRing + 1;
     public static final int SeekBarProgress = IcPlayList + 1;
     public static final int SeekBarThumb = SeekBarProgress + 1;

@@ -29,20 +29,19 @@ public class HomeAdapter extends ListAdapter<HomeItemData, HomeItemView> {
 
 	@Override
 	protected HomeItemView createView(Context context) {
-		// mPostion holds one past the last bound position. It is 0 for the first view ever
-		// created.
+		// mPostion holds the view type being created, which is the tile's position.
 		return new HomeItemView(context,mPostion);
 	}
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		mPostion=viewType;
 		return super.onCreateViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// This is set before super binds, so a view created after this bind sees position + 1.
-		mPostion=position+1;
-		super.onBindViewHolder(holder, position);
+	public int getItemViewType(int position) {
+		// One type per tile, so a recycled view is only reused at its own position.
+		return position;
 	}
 
 	/**

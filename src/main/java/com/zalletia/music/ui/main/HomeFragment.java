@@ -139,6 +139,8 @@ public class HomeFragment extends BaseFragment {
 		// Each branch that handles an item falls through to return true. Unknown ids go to super.
 		if (item.getItemId() == R.id.menu_item_skin) {
 			SkinActivity.startSkinActivity(getActivity());
+		} else if (item.getItemId() == R.id.menu_item_genres) {
+			com.zalletia.music.ui.local.genre.GenresActivity.startGenresActivity(getActivity());
 		} else if (item.getItemId() == R.id.menu_item_setting) {
 			SettingsActivity.startSettingsActivity(getActivity());
 		} else if (item.getItemId() == R.id.menu_item_share) {

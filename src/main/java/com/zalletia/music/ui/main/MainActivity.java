@@ -195,6 +195,13 @@ public class MainActivity extends BaseActivity implements
     }
   }
 
+  // The up button shown off home goes back the same way.
+  @Override
+  public boolean onSupportNavigateUp() {
+    onBackPressed();
+    return true;
+  }
+
   @Override
   protected Subscription subscribeEvents() {
     return RxBus.getInstance().toObservable()

@@ -28,7 +28,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         mView.showProgress();
         // Earlier scan subscriptions are cleared first so only the newest scan stays active.
         mSubscriptions.clear();
-        Subscription scanSubscription = mScanUtils.scanMusics(canScanTime, canScanSize);
+        Subscription scanSubscription = mScanUtils.scanMusics(canScanSize, canScanTime);
         mSubscriptions.add(scanSubscription);
     }
 
@@ -39,12 +39,12 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     }
 
     /**
-     * Only the progress stops here; the view's error handler is not called, so the scan button
-     * stays disabled.
+     * The progress stops and the view's error handler turns the scan button back on.
      */
     @Override
     public void onScanError() {
         mView.hideProgress();
+        mView.handleError(null);
     }
 
     @Override

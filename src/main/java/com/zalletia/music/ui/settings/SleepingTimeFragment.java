@@ -222,7 +222,7 @@ public class SleepingTimeFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.tv_manual_modification)
+    @OnClick(R.id.ll_manual_modification)
     void onManualModification() {
         EditSleepingTimeDialogFragment.Callback callback = new EditSleepingTimeDialogFragment.Callback() {
             @Override

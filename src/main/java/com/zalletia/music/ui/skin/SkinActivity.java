@@ -87,13 +87,11 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
 
   private void setUpViewComponent() {
 
-    // When a skin theme is applied, all four spinner colors come from
-    // Settings.ApkTheme.getColor(19, R.color.black). Otherwise a fixed primary color is used.
+    // When a skin theme is applied, all four spinner colors are the skin's color 19 (black when
+    // absent). Otherwise a fixed primary color is used.
     if (Settings.ApkTheme != null) {
-      mActSkinRecyclerView.setRefreshingColorResources(Settings.ApkTheme.getColor(19, R.color.black),
-          Settings.ApkTheme.getColor(19, R.color.black),
-          Settings.ApkTheme.getColor(19, R.color.black),
-          Settings.ApkTheme.getColor(19, R.color.black));
+      int color = Settings.ApkTheme.getColor(19, getResources().getColor(R.color.black));
+      mActSkinRecyclerView.setRefreshingColor(color, color, color, color);
     } else {
       mActSkinRecyclerView.setRefreshingColorResources(R.color.mp_theme_dark_red_colorPrimary,
           R.color.mp_theme_dark_red_colorPrimary,

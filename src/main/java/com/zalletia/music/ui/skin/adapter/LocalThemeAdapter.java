@@ -55,12 +55,12 @@ public class LocalThemeAdapter extends FZBaseAbstractAdapter<LocalTheme> {
     }
 
     /**
-     * Picking the position already current does nothing. Otherwise the plugin package and the
-     * stored theme name are written before the rows are refreshed, so rebinding shows the new
-     * choice.
+     * Picking the position already current, or a null theme (a stored skin package), does nothing.
+     * Otherwise the plugin package and the stored theme name are written before the rows are
+     * refreshed, so rebinding shows the new choice.
      */
     public void setCurrentTheme(LocalTheme theme, int position) {
-        if (mCurrentPosition != position) {
+        if (theme != null && mCurrentPosition != position) {
             PrefUtils mPrefUtils = new PrefUtils(mContext);
             mPrefUtils.putPluginPkg(theme.packageName);
             //换肤操作

@@ -1,0 +1,7 @@
+package com.zalletia.music.event;
+
+/**
+ * Posted when the sleep timer has ended.
+ */
+public class SleepingTimeEvent {
+}

@@ -1,0 +1,133 @@
+package com.zalletia.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.zalletia.music.ui.main.MainActivity;
+import com.zalletia.music.ui.main.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import media.MediaStoreProvider;
+import rx.plugins.RxJavaHooks;
+
+/**
+ * The host's part under Robolectric (../shared/BUILD.md): the media store stand-in with the songs a
+ * phone would have indexed, MediaPlayer's durations, waiting for rx threads, and the app's start.
+ */
+public class TestHost {
+
+    /** rx actions running now on io/computation threads; idle() waits until none is left. */
+    private static final AtomicInteger sRunning = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            sRunning.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                sRunning.decrementAndGet();
+            }
+        });
+    }
+
+    /** Registers a new, empty media store stand-in. */
+    public static void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** An empty file under Music/, its media store row and its duration for MediaPlayer; returns the _ID. */
+    public static int addSong(String title, String artist, String album, int durationMs, int sizeBytes) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        File file = new File(dir, title + ".mp3");
+        try {
+            dir.mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+        row.put(MediaStore.Audio.Media.ARTIST, artist);
+        row.put(MediaStore.Audio.Media.ALBUM, album);
+        row.put(MediaStore.Audio.Media.DURATION, durationMs);
+        row.put(MediaStore.Audio.Media.SIZE, sizeBytes);
+        row.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return (int) ContentUris.parseId(resolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row));
+    }
+
+    /** A genre holding the given songs; returns its _ID. */
+    public static int addGenre(String name, int... audioIds) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Genres.NAME, name);
+        int id = (int) ContentUris.parseId(resolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, row));
+        for (int audioId : audioIds) {
+            ContentValues member = new ContentValues();
+            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, audioId);
+            resolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", id), member);
+        }
+        return id;
+    }
+
+    /** Runs the main looper until it and the rx threads have been quiet for a while (10 s at most). */
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0, quiet = 0; quiet < 3 && round < 500; round++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            if (sRunning.get() > 0 || !main.isIdle()) {
+                main.idle();
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+    }
+
+    /** Starts the launcher activity, passes the 2 s splash and the scan, and returns the MainActivity it started. */
+    public static MainActivity startApp() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("started by WelcomeActivity", MainActivity.class.getName(),
+                intent == null ? null : intent.getComponent().getClassName());
+        welcome.pause();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        welcome.stop().destroy();
+        idle();
+        return main;
+    }
+
+    private static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
+}

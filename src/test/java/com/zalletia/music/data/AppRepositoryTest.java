@@ -1,0 +1,182 @@
+package com.zalletia.music.data;
+
+import com.zalletia.music.data.model.Equalizer;
+import com.zalletia.music.data.model.PlayList;
+import com.zalletia.music.data.model.Preset;
+import com.zalletia.music.data.model.Song;
+import com.zalletia.music.data.source.AppRepository;
+import com.zalletia.music.utils.DBUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The repository over the LiteOrm stand-in (J1 songs stored, J9 playlists, J18 equalizers). */
+@RunWith(RobolectricTestRunner.class)
+public class AppRepositoryTest {
+
+    private AppRepository mRepository;
+
+    @Before
+    public void setUp() {
+        mRepository = AppRepository.getInstance();
+    }
+
+    private static <T> T get(Observable<T> observable) {
+        return observable.toBlocking().single();
+    }
+
+    private static Song song(int id, String name, long dateAdded) {
+        Song song = new Song();
+        song.setId(id);
+        song.setTitle(name);
+        song.setDisplayName(name);
+        song.setArtist("Artist " + name);
+        song.setAlbum("Album");
+        song.setPath("/sdcard/Music/" + name + ".mp3");
+        song.setDuration(120000);
+        song.setDateAdded(dateAdded);
+        return song;
+    }
+
+    private static List<String> names(List<Song> songs) {
+        List<String> names = new ArrayList<>();
+        for (Song song : songs) {
+            names.add(song.getDisplayName());
+        }
+        return names;
+    }
+
+    @Test
+    public void systemPresetsAreStoredOnce() {
+        List<Preset> first = get(mRepository.equalizers());
+        List<Preset> second = get(mRepository.equalizers());
+
+        assertEquals(DBUtils.generateSystemPresetEqualizers().size(), first.size());
+        assertEquals(first.size(), second.size());
+        assertEquals("Custom", second.get(0).getName());
+        assertTrue(second.get(0).isSystem());
+        assertEquals(first.get(22).getId(), second.get(22).getId());
+        assertEquals(19, second.get(1).getEq60Hz());
+    }
+
+    @Test
+    public void presetIsCreatedUpdatedAndDeleted() {
+        get(mRepository.equalizers());
+        Preset preset = new Preset();
+        preset.setName("Mine");
+        preset.setEq60Hz(30);
+        Preset created = get(mRepository.create(preset));
+        assertTrue(created.getId() > 0);
+
+        Preset sameName = new Preset();
+        sameName.setName("Mine");
+        try {
+            get(mRepository.create(sameName));
+            fail("a second preset named Mine was stored");
+        } catch (RuntimeException expected) {
+            // the name is unique
+        }
+
+        created.setEq60Hz(5);
+        get(mRepository.update(created));
+        List<Preset> presets = get(mRepository.equalizers());
+        Preset last = presets.get(presets.size() - 1);
+        assertEquals(24, presets.size());
+        assertEquals("Mine", last.getName());
+        assertEquals(5, last.getEq60Hz());
+        assertFalse(last.isSystem());
+
+        get(mRepository.delete(created));
+        presets = get(mRepository.equalizers());
+        assertEquals(23, presets.size());
+        assertEquals("RB", presets.get(22).getName());
+    }
+
+    @Test
+    public void songEqualizerIsSavedAndReadBackById() {
+        Equalizer fresh = get(mRepository.getSongEqualizer("7"));
+        assertEquals(7, fresh.getSongId());
+        assertEquals(0, fresh.getId());
+        assertEquals(16, fresh.getEq60Hz());
+
+        fresh.setEq60Hz(30);
+        fresh.setTurnOn(true);
+        get(mRepository.create(fresh));
+        Equalizer other = new Equalizer();
+        other.setSongId(8);
+        other.setEq60Hz(2);
+        get(mRepository.create(other));
+
+        Equalizer stored = get(mRepository.getSongEqualizer("7"));
+        assertTrue(stored.getId() > 0);
+        assertEquals(30, stored.getEq60Hz());
+        assertTrue(stored.isTurnOn());
+
+        // a new equalizer for the same song replaces the earlier row
+        Equalizer again = new Equalizer();
+        again.setSongId(7);
+        again.setEq60Hz(12);
+        get(mRepository.create(again));
+        assertEquals(12, get(mRepository.getSongEqualizer("7")).getEq60Hz());
+        assertEquals(2, get(mRepository.getSongEqualizer("8")).getEq60Hz());
+    }
+
+    @Test
+    public void presetPlayListsHoldTheirSongsInOrder() throws InterruptedException {
+        Song a = song(1, "A", 100);
+        Song b = song(2, "B", 300);
+        Song c = song(3, "C", 200);
+        Song d = song(4, "D", 50);
+        get(mRepository.insert(new ArrayList<>(Arrays.asList(a, b, c, d))));
+        get(mRepository.addRecentlyPlayed(a));
+        Thread.sleep(20);
+        get(mRepository.addRecentlyPlayed(c));
+        get(mRepository.setSongAsFavorite(d, true));
+        get(mRepository.setSongAsFavorite(b, true));
+
+        List<PlayList> playLists = get(mRepository.playLists());
+
+        assertEquals(3, playLists.size());
+        assertEquals(DBUtils.RECENTLY_PLAYED_PLAYLIST_ID, playLists.get(0).getId());
+        assertEquals("Recently played", playLists.get(0).getName());
+        assertEquals(Arrays.asList("C", "A"), names(playLists.get(0).getSongs()));
+        assertEquals(Arrays.asList("B", "C", "A", "D"), names(playLists.get(1).getSongs()));
+        assertTrue(playLists.get(2).isFavorite());
+        assertEquals(Arrays.asList("B", "D"), names(playLists.get(2).getSongs()));
+    }
+
+    @Test
+    public void rescannedSongsReplaceTheStoredOnesAndKeepTheirFlags() {
+        List<Song> scanned = get(mRepository.insert(new ArrayList<>(Arrays.asList(song(5, "E", 1), song(6, "F", 2)))));
+        assertEquals(2, scanned.size());
+        get(mRepository.setSongAsFavorite(scanned.get(1), true));
+        get(mRepository.addRecentlyPlayed(scanned.get(1)));
+
+        Song renamed = song(6, "F2", 2);
+        get(mRepository.insert(new ArrayList<>(Arrays.asList(song(7, "G", 3), renamed, song(5, "E", 1)))));
+
+        List<Song> songs = get(mRepository.songs());
+        assertEquals(Arrays.asList("E", "F2", "G"), names(songs));
+        assertTrue(songs.get(1).isFavorite());
+        assertTrue(songs.get(1).getLastPlayedTime() > 0);
+        assertEquals(Arrays.asList("F2"), names(get(mRepository.artistSongs("Artist F2"))));
+        assertEquals(3, get(mRepository.albumSongs("Album")).size());
+
+        // a song gone from the scan is no longer stored
+        get(mRepository.insert(new ArrayList<>(Arrays.asList(song(7, "G", 3)))));
+        assertEquals(Arrays.asList("G"), names(get(mRepository.songs())));
+    }
+}

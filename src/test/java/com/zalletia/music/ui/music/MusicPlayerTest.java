@@ -1,0 +1,127 @@
+package com.zalletia.music.ui.music;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalletia.music.R;
+import com.zalletia.music.TestHost;
+import com.zalletia.music.data.model.Song;
+import com.zalletia.music.data.source.AppRepository;
+import com.zalletia.music.data.source.PreferenceManager;
+import com.zalletia.music.player.PlayMode;
+import com.zalletia.music.player.Player;
+import com.zalletia.music.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home strip and the full player it opens, as the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+
+    private Context context;
+    private MainActivity main;
+    private View mini;
+
+    @Before
+    public void setUp() {
+        TestHost.setUp();
+        TestHost.addSong("Morning", "Alice", "First Light", 180000, 3000000);
+        TestHost.addSong("Night", "Bob", "Late", 200000, 3000000);
+        context = RuntimeEnvironment.getApplication();
+        main = TestHost.startApp();
+        mini = main.findViewById(R.id.fl_content);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        TestHost.idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int imageRes(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void miniPlayerShowsThePlayingSongAndItsToggleFlips() {
+        assertEquals("Morning", text(mini, R.id.text_view_name));
+        assertEquals("Alice", text(mini, R.id.text_view_artist));
+
+        click(mini, R.id.button_play_toggle);
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals(R.drawable.skin_ic_home_pause, imageRes(mini, R.id.button_play_toggle));
+
+        click(mini, R.id.button_play_toggle);
+        assertFalse(Player.getInstance().isPlaying());
+        assertEquals(R.drawable.skin_ic_home_play, imageRes(mini, R.id.button_play_toggle));
+    }
+
+    @Test
+    public void fullPlayerControlsActOnPlayerRepositoryAndMediaStore() {
+        click(mini, R.id.ll_content);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        View full = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup().get()
+                .findViewById(android.R.id.content);
+        TestHost.idle();
+        assertEquals("Morning", text(full, R.id.text_view_name));
+        assertEquals("03:00", text(full, R.id.text_view_duration));
+
+        click(full, R.id.button_play_next);
+        Song night = Player.getInstance().getPlayingSong();
+        assertEquals("Night", night.getDisplayName());
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals("Night", text(full, R.id.text_view_name));
+        assertEquals("Night", text(mini, R.id.text_view_name));
+
+        click(full, R.id.button_play_mode_toggle);
+        assertEquals(PlayMode.SINGLE, PreferenceManager.getPlayMode(context));
+        assertEquals("Single loop", text(full, R.id.button_play_mode_toggle));
+
+        click(full, R.id.button_favorite_toggle);
+        assertEquals(R.drawable.playback_ic_favorite_yes, imageRes(full, R.id.button_favorite_toggle));
+        boolean stored = false;
+        for (Song song : AppRepository.getInstance().songs().toBlocking().first()) {
+            if (song.getId() == night.getId()) stored = song.isFavorite();
+        }
+        assertTrue("favourite stored", stored);
+
+        // without the "modify system settings" grant its page opens first
+        click(full, R.id.button_ring);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        click(full, R.id.button_ring);
+        Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(night.getId()));
+        assertEquals(uri.toString(), Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.Audio.Media.IS_RINGTONE}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.litesuits.orm.db.annotation.Default of LiteOrm (not on any reachable repository).
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** DEFAULT value of the column. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Default {
+    String value();
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.litesuits.orm.db.annotation.Unique of LiteOrm (not on any reachable repository).
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The column gets a UNIQUE constraint. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Unique {
+}
