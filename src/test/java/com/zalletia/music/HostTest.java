@@ -1,12 +1,14 @@
 package com.zalletia.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.zalletia.music.data.source.PreferenceManager;
 import com.zalletia.music.ui.main.WelcomeActivity;
 
 import org.junit.Before;
@@ -16,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** WelcomeActivity's rules besides the plain start (StartApp). */
+/**
+ * WelcomeActivity's rules besides the plain start (StartApp).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HostTest {
 
@@ -44,5 +48,6 @@ public class HostTest {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         TestHost.startApp();
+        assertNull(PreferenceManager.getPlayList(RuntimeEnvironment.getApplication()));
     }
 }

@@ -81,7 +81,8 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
     }
 
     /**
-     * Plays the list from that song and saves it as the current playlist.
+     * Plays the list from that song and saves it as the current playlist; views hear of it as
+     * a switch to the next song.
      */
     public void play(PlayList list, int startIndex) {
         list.setPlayingIndex(startIndex);
@@ -89,6 +90,7 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
         savePlayList();
         isPaused = false;
         play();
+        for (Callback callback : mCallbacks) callback.onSwitchNext(getPlayingSong());
     }
 
     /**
@@ -111,6 +113,7 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
                 mPlayer.start();
             } catch (Exception e) {
                 Log.e(TAG, "play " + song.getPath(), e);
+                notifyPlayStatusChanged(false);
                 return false;
             }
             AppRepository.getInstance().addRecentlyPlayed(song)

@@ -11,13 +11,13 @@ import android.graphics.PorterDuffColorFilter;
 public class BitmapUtils {
 
     /**
-     * The image resource with every opaque pixel painted in the color (keeping its alpha).
+     * The image resource with every pixel painted in the color's RGB, keeping the pixel's alpha.
      */
     public static Bitmap setBitmapColor(Resources res, int resId, int color) {
         Bitmap source = decodeBitmapFromResource(res, resId);
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
-        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        paint.setColorFilter(new PorterDuffColorFilter(color | 0xFF000000, PorterDuff.Mode.SRC_IN));
         new Canvas(result).drawBitmap(source, 0, 0, paint);
         return result;
     }

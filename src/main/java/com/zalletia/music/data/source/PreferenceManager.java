@@ -31,6 +31,14 @@ public class PreferenceManager {
         return preferences(context).getBoolean(KEY_SCAN_LIMIT_DURATION, false);
     }
 
+    public static void setScanLimitSize(Context context, boolean limit) {
+        preferences(context).edit().putBoolean(KEY_SCAN_LIMIT_SIZE, limit).apply();
+    }
+
+    public static void setScanLimitDuration(Context context, boolean limit) {
+        preferences(context).edit().putBoolean(KEY_SCAN_LIMIT_DURATION, limit).apply();
+    }
+
     /** The current playlist as JSON, or null when none is stored. */
     public static String getPlayList(Context context) {
         return preferences(context).getString(KEY_PLAY_LIST, null);

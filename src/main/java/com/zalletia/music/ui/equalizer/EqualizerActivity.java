@@ -93,9 +93,8 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     private ArrayAdapter<Preset> mPresetAdapter;
     private VerticalSeekBar[] mBands;
     private AudioManager mAudioManager;
-    // the playing song's own settings, null without a song
+    // the playing song's own settings, null until loaded
     private Equalizer mEqualizer;
-    private boolean mSongLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,13 +127,6 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         mSpinnerReverberation.setOnItemSelectedListener(this);
 
         mScStatus.setChecked(Player.getInstance().getEqualizerHelper().getCurrentEqualizer().getEnabled());
-        Song song = Player.getInstance().getPlayingSong();
-        if (song != null) {
-            mEqualizer = new Equalizer();
-            mEqualizer.setSongId(song.getId());
-            mEqualizer.setTurnOn(mScStatus.isChecked());
-        }
-        // the presets first, then the song's equalizer (each load cancels the one before)
         mPresenter.subscribe();
     }
 
@@ -160,9 +152,10 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         mPresetAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
                 new ArrayList<>(list));
         mSpinnerEqualizer.setAdapter(mPresetAdapter);
-        if (mEqualizer != null && !mSongLoaded) {
-            mSongLoaded = true;
-            mPresenter.loadEqualizer(mEqualizer.getSongId());
+        // the song's equalizer after the presets: each load cancels the one before
+        Song song = Player.getInstance().getPlayingSong();
+        if (mEqualizer == null && song != null) {
+            mPresenter.loadEqualizer(song.getId());
         }
     }
 

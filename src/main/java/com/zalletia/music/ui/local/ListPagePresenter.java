@@ -50,6 +50,7 @@ public class ListPagePresenter<T> extends BasePresenter<IBaseView<ListPagePresen
     public void load(Observable<List<T>> source) {
         mSubscriptions.clear();
         mProgressBar.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
         mSubscriptions.add(source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<T>>() {

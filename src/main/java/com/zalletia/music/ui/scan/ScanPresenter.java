@@ -2,6 +2,7 @@ package com.zalletia.music.ui.scan;
 
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
+import com.zalletia.music.data.source.PreferenceManager;
 import com.zalletia.music.ui.base.BasePresenter;
 import com.zalletia.music.utils.ScanUtils;
 
@@ -28,6 +29,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         mView.showProgress();
         // Earlier scan subscriptions are cleared first so only the newest scan stays active.
         mSubscriptions.clear();
+        // The limits are kept for the scan at the next start.
+        PreferenceManager.setScanLimitSize(mView.getContext(), canScanSize);
+        PreferenceManager.setScanLimitDuration(mView.getContext(), canScanTime);
         Subscription scanSubscription = mScanUtils.scanMusics(canScanSize, canScanTime);
         mSubscriptions.add(scanSubscription);
     }

@@ -100,6 +100,9 @@ public class SleepingTimeFragment extends BaseFragment {
      * zero or below leaves every box unchecked.
      */
     private void loadDefaultSetting() {
+        // A reload clears the boxes first, so the restored box fires the callback its flag skips.
+        mCurrentIndex = -1;
+        for (AppCompatCheckBox box : mAppCompatCheckBoxes) box.setChecked(false);
         mScSleeping.setChecked(PreferenceManager.isSleepingTime(getActivity()));
         int sleepingTime = PreferenceManager.getSleepingTimes(getActivity());
         if (sleepingTime == 10) {

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalletia.music.R;
 import com.zalletia.music.RxBus;
@@ -60,9 +61,15 @@ public class MainScreenTest {
         return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
-    private void tapTile(int position) {
+    private View tile(int position) {
         RecyclerView tiles = activity.mFragments.get(0).getView().findViewById(R.id.recycler_view);
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tiles.scrollToPosition(position);
+        TestHost.idle();
+        return tiles.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tapTile(int position) {
+        tile(position).performClick();
         TestHost.idle();
     }
 
@@ -108,7 +115,7 @@ public class MainScreenTest {
         assertTrue(upShown());
 
         // the up button goes back like back does
-        assertTrue(activity.onSupportNavigateUp());
+        assertTrue(shadow.clickMenuItem(android.R.id.home));
         TestHost.idle();
         assertEquals(3, page());
         back();
@@ -134,6 +141,10 @@ public class MainScreenTest {
 
     @Test
     public void folderAndScanTilesOpenTheirScreens() {
+        // scrolling down and up, each tile keeps its own layout: six shown, the filler blank
+        for (int i : new int[]{6, 0, 5, 4, 1}) {
+            assertEquals(i < 6, tile(i).findViewById(R.id.text_view_title).isShown());
+        }
         tapTile(3);
         assertEquals(FolderActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         tapTile(5);

@@ -66,6 +66,11 @@ public class MusicPlayerTest {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private void writeSettings(int mode) {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), context.getPackageName(), mode);
+    }
+
     @Test
     public void miniPlayerShowsThePlayingSongAndItsToggleFlips() {
         assertEquals("Morning", text(mini, R.id.text_view_name));
@@ -78,6 +83,12 @@ public class MusicPlayerTest {
         click(mini, R.id.button_play_toggle);
         assertFalse(Player.getInstance().isPlaying());
         assertEquals(R.drawable.skin_ic_home_play, imageRes(mini, R.id.button_play_toggle));
+
+        // a page hands over a list
+        Player.getInstance().play(Player.getInstance().getPlayList(), 1);
+        TestHost.idle();
+        assertEquals("Night", text(mini, R.id.text_view_name));
+        assertEquals(R.drawable.skin_ic_home_pause, imageRes(mini, R.id.button_play_toggle));
     }
 
     @Test
@@ -111,10 +122,10 @@ public class MusicPlayerTest {
         assertTrue("favourite stored", stored);
 
         // without the "modify system settings" grant its page opens first
+        writeSettings(AppOpsManager.MODE_ERRORED);
         click(full, R.id.button_ring);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         click(full, R.id.button_ring);
         Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(night.getId()));
         assertEquals(uri.toString(), Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,18 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// native graphics: the tinted bitmap has real pixels
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinsTest {
 
     private static final String SKIN = "com.music.skin.blue";
@@ -95,14 +99,14 @@ public class SkinsTest {
         assertEquals("default", adapter.getItemData(0).packageName);
         assertEquals(SKIN, adapter.getItemData(builtIn).packageName);
         assertTrue(checked(activity, 0));
-        assertTrue(!checked(activity, builtIn));
+        assertFalse(checked(activity, builtIn));
 
         list(activity).findViewHolderForAdapterPosition(builtIn).itemView.performClick();
         TestHost.idle();
         assertEquals(SKIN, Settings.readApkThemePackageName(prefs, null));
         assertTrue(SkinManager.getInstance().isHave);
         assertTrue(checked(activity, builtIn));
-        assertTrue(!checked(activity, 0));
+        assertFalse(checked(activity, 0));
 
         // pull to refresh with a skin package chosen (a null current theme reaches the adapter)
         // lists a newly installed skin
@@ -117,13 +121,13 @@ public class SkinsTest {
         // shown again on return
         SkinActivity again = open();
         assertTrue(checked(again, builtIn));
-        assertTrue(!checked(again, 0));
+        assertFalse(checked(again, 0));
 
         // back to the built-in theme: the skin goes off
         list(again).findViewHolderForAdapterPosition(0).itemView.performClick();
         TestHost.idle();
         assertEquals("default", Settings.readApkThemePackageName(prefs, null));
-        assertTrue(!SkinManager.getInstance().isHave);
+        assertFalse(SkinManager.getInstance().isHave);
         assertNull(SkinManager.getInstance().getResourceManager().getDrawableByName("music_skin_default"));
     }
 
@@ -179,5 +183,7 @@ public class SkinsTest {
                 APKTheme.IcPlayRing);
         BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         assertEquals(90, drawable.getBitmap().getWidth());
+        // tinted, not made transparent
+        assertEquals(0xFF, Color.alpha(drawable.getBitmap().getPixel(45, 60)));
     }
 }
