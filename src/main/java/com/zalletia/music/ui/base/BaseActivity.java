@@ -2,7 +2,12 @@ package com.zalletia.music.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.zalletia.music.R;
 
 import rx.Subscription;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -24,6 +29,26 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSubscription = subscribeEvents();
+    }
+
+    /**
+     * Shows the pages_activity_toolbar layout: a toolbar with the title and an up button that
+     * closes the screen, over pages_content, which holds the fragment when one is given.
+     */
+    protected void setUpToolbarScreen(@StringRes int title, Fragment fragment, Bundle savedInstanceState) {
+        setContentView(R.layout.pages_activity_toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(title);
+        if (fragment != null && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.pages_content, fragment).commit();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 
     /**

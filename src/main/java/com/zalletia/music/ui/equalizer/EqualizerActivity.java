@@ -131,12 +131,6 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    @Override
     protected void onDestroy() {
         mPresenter.unSubscribe();
         super.onDestroy();

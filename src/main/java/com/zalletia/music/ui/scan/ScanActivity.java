@@ -3,13 +3,12 @@ package com.zalletia.music.ui.scan;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.zalletia.music.R;
 import com.zalletia.music.ui.base.BaseActivity;
 
 /**
- * Hosts ScanFragment under a toolbar whose up button closes the screen.
+ * Hosts ScanFragment under a toolbar whose up button closes the screen (BaseActivity).
  */
 public class ScanActivity extends BaseActivity {
 
@@ -20,19 +19,6 @@ public class ScanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.scan_activity_host);
-        setSupportActionBar((Toolbar) findViewById(R.id.scan_toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(R.string.scan_title_scan);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.scan_fl_content, new ScanFragment()).commit();
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+        setUpToolbarScreen(R.string.scan_title_scan, new ScanFragment(), savedInstanceState);
     }
 }

@@ -33,10 +33,7 @@ public class FolderActivity extends BaseActivity implements IBaseView<ListPagePr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pages_activity_toolbar);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(R.string.pages_folders_title);
+        setUpToolbarScreen(R.string.pages_folders_title, null, savedInstanceState);
 
         ViewGroup content = findViewById(R.id.pages_content);
         getLayoutInflater().inflate(R.layout.fragment_all_local_music, content, true);
@@ -73,12 +70,6 @@ public class FolderActivity extends BaseActivity implements IBaseView<ListPagePr
     @Override
     public void setPresenter(ListPagePresenter<Folder> presenter) {
         mPresenter = presenter;
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 
     @Override
