@@ -1,7 +1,7 @@
 /*
  * A stand-in for the phone's media store provider (authority "media"), used under Robolectric only,
  * which has none. Audio media rows live in an in-memory SQLite database; albums and artists are
- * views grouped from them; genres are a table and their members a view over the audio rows.
+ * views grouped from them; genres and their members are tables.
  */
 package media;
 
@@ -44,9 +44,7 @@ public class MediaStoreProvider extends ContentProvider {
             "CREATE VIEW artists AS SELECT artist_id AS _id, artist, COUNT(DISTINCT album_id) AS number_of_albums,"
                     + " COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id",
             "CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)",
-            "CREATE TABLE genres_map (genre_id INTEGER, audio_id INTEGER)",
-            "CREATE VIEW members AS SELECT audio.*, audio_id, genre_id FROM audio"
-                    + " JOIN genres_map ON audio._id = audio_id"
+            "CREATE TABLE members (genre_id INTEGER, audio_id INTEGER)"
     };
 
     private SQLiteDatabase mDb;
@@ -67,13 +65,11 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        String table = table(uri);
         if (MATCHER.match(uri) == MEMBERS) {
-            table = "genres_map";
             values = new ContentValues(values);
             values.put("genre_id", uri.getPathSegments().get(3));
         }
-        return ContentUris.withAppendedId(uri, mDb.insertOrThrow(table, null, values));
+        return ContentUris.withAppendedId(uri, mDb.insertOrThrow(table(uri), null, values));
     }
 
     @Override
@@ -83,7 +79,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return mDb.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
+        // the app deletes nothing from the media store
+        throw new UnsupportedOperationException();
     }
 
     /** The mime type of one audio row (RingtoneManager asks for it); null for other URIs. */

@@ -1,16 +1,15 @@
 // Stand-in for com.litesuits.orm.LiteOrm (not on any reachable repository): maps classes annotated
-// with @Table/@Column/@PrimaryKey/@Unique/@Default to SQLite tables through android.database.sqlite.
-// Only the calls AppRepository makes. Fields of type int, long, boolean and String are stored.
+// with @Table/@Column/@PrimaryKey/@Unique to SQLite tables through android.database.sqlite.
+// Only the calls AppRepository makes. Fields of type int, long, boolean and String are stored;
+// every field is written, so @Default is not needed.
 package com.litesuits.orm;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.litesuits.orm.db.annotation.Column;
-import com.litesuits.orm.db.annotation.Default;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.annotation.Unique;
@@ -177,10 +176,6 @@ public class LiteOrm {
                 }
                 if (field.isAnnotationPresent(Unique.class)) {
                     sql.append(" UNIQUE");
-                }
-                Default def = field.getAnnotation(Default.class);
-                if (def != null) {
-                    sql.append(" DEFAULT ").append(DatabaseUtils.sqlEscapeString(def.value()));
                 }
                 separator = ", ";
             }

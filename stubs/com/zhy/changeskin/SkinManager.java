@@ -1,8 +1,8 @@
 /*
  * Stand-in for SkinManager of the changeskin library (com.zhy:changeskin, not served anywhere
  * reachable). Only the plug-in form is kept: the skin is an installed package, its Resources come
- * from createPackageContext, drawables are looked up there by name. The choice is stored with
- * PrefUtils and loaded again by init at start.
+ * from createPackageContext, drawables are looked up there by name. The caller stores the choice
+ * with PrefUtils; init loads it again at start.
  */
 package com.zhy.changeskin;
 
@@ -50,7 +50,6 @@ public class SkinManager {
             callback.onError(e);
             return;
         }
-        new PrefUtils(mContext).putPluginPkg(packageName);
         callback.onComplete();
     }
 

@@ -17,6 +17,7 @@ import com.zalletia.music.ui.main.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -25,29 +26,50 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import media.MediaStoreProvider;
+import rx.Scheduler;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * The host's part under Robolectric (../shared/BUILD.md): the media store stand-in with the songs a
  * phone would have indexed, MediaPlayer's durations, waiting for rx threads, and the app's start.
+ * Robolectric loads it as a plugin (META-INF/services) before every test, so the io hook below is
+ * in place before a test's first rx call.
  */
-public class TestHost {
+public class TestHost implements TestEnvironmentLifecyclePlugin {
 
-    /** rx actions running now on io/computation threads; idle() waits until none is left. */
-    private static final AtomicInteger sRunning = new AtomicInteger();
+    /**
+     * Tasks of Schedulers.io(), counted from the moment they are handed over (before they start)
+     * until they have ended (after they posted their results to the main looper).
+     */
+    private static final AtomicInteger sIoTasks = new AtomicInteger();
 
     static {
-        RxJavaHooks.setOnScheduleAction(action -> () -> {
-            sRunning.incrementAndGet();
-            try {
-                action.call();
-            } finally {
-                sRunning.decrementAndGet();
-            }
+        ExecutorService pool = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "TestHost-io");
+            thread.setDaemon(true);
+            return thread;
         });
+        Scheduler io = Schedulers.from(task -> {
+            sIoTasks.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    sIoTasks.decrementAndGet();
+                }
+            });
+        });
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+    }
+
+    @Override
+    public void onSetupApplicationState() {
     }
 
     /** Registers a new, empty media store stand-in. */
@@ -93,21 +115,20 @@ public class TestHost {
         return id;
     }
 
-    /** Runs the main looper until it and the rx threads have been quiet for a while (10 s at most). */
+    /**
+     * Runs the main looper until neither it nor the io tasks have work left, three checks 5 ms
+     * apart (time for other threads, e.g. Picasso's, to post theirs); 10 s at most.
+     */
     public static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int round = 0, quiet = 0; quiet < 3 && round < 500; round++) {
+        for (int round = 0, quiet = 0; quiet < 3 && round < 2000; round++) {
+            main.idle();
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            if (sRunning.get() > 0 || !main.isIdle()) {
-                main.idle();
-                quiet = 0;
-            } else {
-                quiet++;
-            }
+            quiet = sIoTasks.get() == 0 && main.isIdle() ? quiet + 1 : 0;
         }
     }
 

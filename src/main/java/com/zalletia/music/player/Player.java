@@ -125,41 +125,38 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
         return true;
     }
 
-    public boolean pause() {
-        if (!mPlayer.isPlaying()) return false;
+    public void pause() {
+        if (!mPlayer.isPlaying()) return;
         mPlayer.pause();
         isPaused = true;
         notifyPlayStatusChanged(false);
-        return true;
     }
 
     public boolean isPlaying() {
         return mPlayer.isPlaying();
     }
 
-    public boolean playNext() {
-        boolean result = skip(1);
+    public void playNext() {
+        skip(1);
         for (Callback callback : mCallbacks) callback.onSwitchNext(getPlayingSong());
-        return result;
     }
 
-    public boolean playLast() {
-        boolean result = skip(-1);
+    public void playLast() {
+        skip(-1);
         for (Callback callback : mCallbacks) callback.onSwitchLast(getPlayingSong());
-        return result;
     }
 
     /**
      * Moves the playing index by step (a random one in shuffle mode) and plays that song.
      */
-    private boolean skip(int step) {
+    private void skip(int step) {
         PlayList list = getPlayList();
-        if (list == null || list.getItemCount() == 0) return false;
+        if (list == null || list.getItemCount() == 0) return;
         int count = list.getItemCount();
         list.setPlayingIndex(getPlayMode() == PlayMode.SHUFFLE
                 ? mRandom.nextInt(count) : ((list.getPlayingIndex() + step) % count + count) % count);
         isPaused = false;
-        return play();
+        play();
     }
 
     @Override
@@ -176,11 +173,10 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
         for (Callback callback : mCallbacks) callback.onComplete(next);
     }
 
-    public boolean seekTo(int progress) {
-        if (!isLoaded) return false;
+    public void seekTo(int progress) {
+        if (!isLoaded) return;
         mPlayer.seekTo(progress);
         if (PreferenceManager.isFadeOut(mContext)) startFadeOut();
-        return true;
     }
 
     public int getProgress() {
@@ -229,12 +225,8 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
                 .subscribe(RxBus.defaultSubscriber());
     }
 
-    public int getAudioSessionId() {
-        return mPlayer.getAudioSessionId();
-    }
-
     public EqualizerHelper getEqualizerHelper() {
-        if (mEqualizerHelper == null) mEqualizerHelper = new EqualizerHelper(getAudioSessionId());
+        if (mEqualizerHelper == null) mEqualizerHelper = new EqualizerHelper(mPlayer.getAudioSessionId());
         return mEqualizerHelper;
     }
 
@@ -255,19 +247,15 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
         for (Callback callback : mCallbacks) callback.onPlayStatusChanged(playing);
     }
 
-    // 淡出: the volume ramps down over the last FADE_MS of the song; the next song starts at full volume
+    // 淡出: the volume ramps down over the last FADE_MS of the song and is full before them
     private final Runnable mFadeCallback = new Runnable() {
         @Override
         public void run() {
             if (!mPlayer.isPlaying()) return;
             int left = mPlayer.getDuration() - mPlayer.getCurrentPosition();
-            if (left > FADE_MS) {
-                mHandler.postDelayed(this, left - FADE_MS);
-            } else {
-                float volume = Math.max(0f, left / (float) FADE_MS);
-                mPlayer.setVolume(volume, volume);
-                mHandler.postDelayed(this, FADE_STEP_MS);
-            }
+            float volume = Math.max(0f, Math.min(1f, left / (float) FADE_MS));
+            mPlayer.setVolume(volume, volume);
+            mHandler.postDelayed(this, left > FADE_MS ? left - FADE_MS : FADE_STEP_MS);
         }
     };
 

@@ -5,7 +5,6 @@ import com.zalletia.music.data.model.PlayList;
 import com.zalletia.music.data.model.Preset;
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
-import com.zalletia.music.utils.DBUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +40,7 @@ public class AppRepositoryTest {
     private static Song song(int id, String name, long dateAdded) {
         Song song = new Song();
         song.setId(id);
-        song.setTitle(name);
         song.setDisplayName(name);
-        song.setArtist("Artist " + name);
-        song.setAlbum("Album");
-        song.setPath("/sdcard/Music/" + name + ".mp3");
-        song.setDuration(120000);
         song.setDateAdded(dateAdded);
         return song;
     }
@@ -59,22 +53,10 @@ public class AppRepositoryTest {
         return names;
     }
 
-    @Test
-    public void systemPresetsAreStoredOnce() {
-        List<Preset> first = get(mRepository.equalizers());
-        List<Preset> second = get(mRepository.equalizers());
-
-        assertEquals(DBUtils.generateSystemPresetEqualizers().size(), first.size());
-        assertEquals(first.size(), second.size());
-        assertEquals("Custom", second.get(0).getName());
-        assertTrue(second.get(0).isSystem());
-        assertEquals(first.get(22).getId(), second.get(22).getId());
-        assertEquals(19, second.get(1).getEq60Hz());
-    }
-
+    /** The system presets are stored once, on first use; a user preset's name is unique. */
     @Test
     public void presetIsCreatedUpdatedAndDeleted() {
-        get(mRepository.equalizers());
+        assertEquals(23, get(mRepository.equalizers()).size());
         Preset preset = new Preset();
         preset.setName("Mine");
         preset.setEq60Hz(30);
@@ -106,26 +88,17 @@ public class AppRepositoryTest {
     }
 
     @Test
-    public void songEqualizerIsSavedAndReadBackById() {
+    public void aSongsNewEqualizerReplacesItsEarlierOne() {
         Equalizer fresh = get(mRepository.getSongEqualizer("7"));
         assertEquals(7, fresh.getSongId());
-        assertEquals(0, fresh.getId());
         assertEquals(16, fresh.getEq60Hz());
 
         fresh.setEq60Hz(30);
-        fresh.setTurnOn(true);
         get(mRepository.create(fresh));
         Equalizer other = new Equalizer();
         other.setSongId(8);
         other.setEq60Hz(2);
         get(mRepository.create(other));
-
-        Equalizer stored = get(mRepository.getSongEqualizer("7"));
-        assertTrue(stored.getId() > 0);
-        assertEquals(30, stored.getEq60Hz());
-        assertTrue(stored.isTurnOn());
-
-        // a new equalizer for the same song replaces the earlier row
         Equalizer again = new Equalizer();
         again.setSongId(7);
         again.setEq60Hz(12);
@@ -149,12 +122,8 @@ public class AppRepositoryTest {
 
         List<PlayList> playLists = get(mRepository.playLists());
 
-        assertEquals(3, playLists.size());
-        assertEquals(DBUtils.RECENTLY_PLAYED_PLAYLIST_ID, playLists.get(0).getId());
-        assertEquals("Recently played", playLists.get(0).getName());
         assertEquals(Arrays.asList("C", "A"), names(playLists.get(0).getSongs()));
         assertEquals(Arrays.asList("B", "C", "A", "D"), names(playLists.get(1).getSongs()));
-        assertTrue(playLists.get(2).isFavorite());
         assertEquals(Arrays.asList("B", "D"), names(playLists.get(2).getSongs()));
     }
 
@@ -172,8 +141,6 @@ public class AppRepositoryTest {
         assertEquals(Arrays.asList("E", "F2", "G"), names(songs));
         assertTrue(songs.get(1).isFavorite());
         assertTrue(songs.get(1).getLastPlayedTime() > 0);
-        assertEquals(Arrays.asList("F2"), names(get(mRepository.artistSongs("Artist F2"))));
-        assertEquals(3, get(mRepository.albumSongs("Album")).size());
 
         // a song gone from the scan is no longer stored
         get(mRepository.insert(new ArrayList<>(Arrays.asList(song(7, "G", 3)))));

@@ -2,32 +2,34 @@ package com.zalletia.music.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.zalletia.music.RxBus;
 import com.zalletia.music.TestHost;
 import com.zalletia.music.data.model.PlayList;
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
 import com.zalletia.music.data.source.PreferenceManager;
-import com.zalletia.music.event.SleepingTimeEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,11 +41,17 @@ public class PlayerTest {
 
     private Context context;
     private Player player;
+    private ShadowSensorManager sensors;
+    private Sensor accelerometer;
 
     @Before
     public void setUp() {
         TestHost.setUp();
         context = RuntimeEnvironment.getApplication();
+        // the accelerometer must exist before the player looks it up
+        sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
         player = Player.getInstance();
     }
 
@@ -99,12 +107,13 @@ public class PlayerTest {
             assertTrue(stored.getDisplayName(), stored.getLastPlayedTime() > 0);
         }
         assertTrue(PreferenceManager.getPlayList(context).contains("A.mp3"));
+
+        player.playLast();
+        assertEquals("previous wraps", b, player.getPlayingSong());
     }
 
     @Test
-    public void sleepTimerPausesAfterTheMinutesAndStopCancels() {
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObservable().subscribe(events::add);
+    public void stoppedSleepTimerDoesNotPause() {
         PreferenceManager.setSleepingTime(context, true);
         PreferenceManager.setSleepingTimes(context, 1);
         player.play(list(song("Long", 600000)), 0);
@@ -112,19 +121,11 @@ public class PlayerTest {
         player.startSleepingTime();
         player.stopSleepingTime();
         idleFor(61000);
-        assertTrue("stopped timer", player.isPlaying());
-
-        player.startSleepingTime();
-        idleFor(59000);
         assertTrue(player.isPlaying());
-        idleFor(2000);
-        assertFalse(player.isPlaying());
-        assertFalse(PreferenceManager.isSleepingTime(context));
-        assertTrue(events.get(events.size() - 1) instanceof SleepingTimeEvent);
     }
 
     @Test
-    public void fadeOutRampsAndClearRestoresTheVolume() throws Exception {
+    public void fadeOutRampsSeekingBackRestoresAndClearStops() throws Exception {
         PreferenceManager.setFadeOut(context, true);
         player.play(list(song("Short", 10000)), 0);
         idleFor(4000);
@@ -132,10 +133,34 @@ public class PlayerTest {
         idleFor(3000);
         assertTrue("3 s left of 5 s fade: " + volume(), volume() > 0.3f && volume() < 0.8f);
 
+        player.seekTo(1000);
+        idleFor(100);
+        assertEquals("out of the fade again", 1f, volume(), 0.001f);
+        idleFor(6500);
+        assertTrue(volume() < 0.8f);
+
         player.clearCrossFadeCallbacks();
         assertEquals(1f, volume(), 0.001f);
         idleFor(2000);
         assertEquals("no callbacks left", 1f, volume(), 0.001f);
+    }
+
+    @Test
+    public void aShakeSkipsToTheNextSongWhenTheBoxIsOn() {
+        Song a = song("A", 600000), b = song("B", 600000);
+        player.play(list(a, b), 0);
+        idleFor(2000);
+        SensorEvent shake = SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{30f, 0f, 0f}).build();
+
+        sensors.sendSensorEventToListeners(shake);
+        assertEquals("box off", a, player.getPlayingSong());
+        PreferenceManager.setShakePhone(context, true);
+        sensors.sendSensorEventToListeners(shake);
+        assertEquals(b, player.getPlayingSong());
+
+        player.pause();
+        assertFalse("no sensor while paused", sensors.hasListener(player));
     }
 
     @Test

@@ -9,7 +9,6 @@ public class Album {
     private String name;
     private String artist;
     private int numOfSongs;
-    private String albumArt;
 
     public int getId() {
         return id;
@@ -41,13 +40,5 @@ public class Album {
 
     public void setNumOfSongs(int numOfSongs) {
         this.numOfSongs = numOfSongs;
-    }
-
-    public String getAlbumArt() {
-        return albumArt;
-    }
-
-    public void setAlbumArt(String albumArt) {
-        this.albumArt = albumArt;
     }
 }

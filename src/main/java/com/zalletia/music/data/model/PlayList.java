@@ -55,24 +55,12 @@ public class PlayList {
         this.playingIndex = playingIndex;
     }
 
-    public boolean isFavorite() {
-        return favorite;
-    }
-
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }
 
-    public boolean isPreset() {
-        return preset;
-    }
-
     public void setPreset(boolean preset) {
         this.preset = preset;
-    }
-
-    public boolean isUserPlaylist() {
-        return userPlaylist;
     }
 
     public void setUserPlaylist(boolean userPlaylist) {

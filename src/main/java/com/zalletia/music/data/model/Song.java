@@ -82,16 +82,8 @@ public class Song {
         this.duration = duration;
     }
 
-    public int getSize() {
-        return size;
-    }
-
     public void setSize(int size) {
         this.size = size;
-    }
-
-    public long getDateAdded() {
-        return dateAdded;
     }
 
     public void setDateAdded(long dateAdded) {

@@ -27,13 +27,11 @@ public class PlayListDetailsFragment extends BasePresenterFragment<ListPagePrese
 
     @Override
     protected ListPagePresenter<Song> createdPresenter() {
-        final SongsAdapter adapter = new SongsAdapter(getActivity());
+        SongsAdapter adapter = new SongsAdapter(getActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (adapter.getItem(position) != null) {
-                    Player.getInstance().play(PlayList.fromAlbum(mName, mPresenter.getItems()), position);
-                }
+                Player.getInstance().play(PlayList.fromAlbum(mName, mPresenter.getItems()), position);
             }
         });
         return new ListPagePresenter<>(this, getView(), adapter, R.string.pages_songs_empty);

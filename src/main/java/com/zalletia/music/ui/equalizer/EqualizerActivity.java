@@ -171,20 +171,18 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     public void onSavePresetEqualizerSuccess(Preset preset) {
         mPresetAdapter.add(preset);
         mSpinnerEqualizer.setSelection(mPresetAdapter.getCount() - 1);
+        // the playing song keeps these settings as its own
         if (mEqualizer != null) {
-            Equalizer equalizer = new Equalizer();
-            equalizer.setSongId(mEqualizer.getSongId());
-            equalizer.setName(preset.getName());
-            equalizer.setEq60Hz(preset.getEq60Hz());
-            equalizer.setEq230Hz(preset.getEq230Hz());
-            equalizer.setEq910Hz(preset.getEq910Hz());
-            equalizer.setEq36Hz(preset.getEq36Hz());
-            equalizer.setEq14Hz(preset.getEq14Hz());
-            equalizer.setBassBoost(preset.getBassBoost());
-            equalizer.setVirtualizer(preset.getVirtualizer());
-            equalizer.setReverb(preset.getReverb());
-            equalizer.setTurnOn(mScStatus.isChecked());
-            mPresenter.saveEqualizer(equalizer);
+            mEqualizer.setName(preset.getName());
+            mEqualizer.setEq60Hz(preset.getEq60Hz());
+            mEqualizer.setEq230Hz(preset.getEq230Hz());
+            mEqualizer.setEq910Hz(preset.getEq910Hz());
+            mEqualizer.setEq36Hz(preset.getEq36Hz());
+            mEqualizer.setEq14Hz(preset.getEq14Hz());
+            mEqualizer.setBassBoost(preset.getBassBoost());
+            mEqualizer.setVirtualizer(preset.getVirtualizer());
+            mEqualizer.setReverb(preset.getReverb());
+            mPresenter.saveEqualizer(mEqualizer);
         }
     }
 
@@ -219,11 +217,8 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     @OnClick(R.id.tv_edit)
     void onEditEqualizer(View view) {
         final Preset preset = (Preset) mSpinnerEqualizer.getSelectedItem();
-        if (preset == null) return;
-        if (preset.isSystem()) {
-            Toast.makeText(this, R.string.equalizer_system_preset, Toast.LENGTH_SHORT).show();
-            return;
-        }
+        // system presets stay
+        if (preset == null || preset.isSystem()) return;
         final EditText input = nameInput();
         input.setText(preset.getName());
         new AlertDialog.Builder(this)

@@ -44,7 +44,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerContract.View
      */
     private void applyEqualizer(Equalizer equalizer) {
         EqualizerHelper helper = Player.getInstance().getEqualizerHelper();
-        if (equalizer == null || !equalizer.isTurnOn() || helper.getCurrentEqualizer() == null) {
+        if (!equalizer.isTurnOn() || helper.getCurrentEqualizer() == null) {
             helper.setEnabled(false);
             return;
         }

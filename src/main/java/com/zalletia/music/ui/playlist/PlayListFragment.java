@@ -36,10 +36,7 @@ public class PlayListFragment extends BaseViewPagerFragment<ListPagePresenter<Pl
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                PlayList playList = adapter.getItem(position);
-                if (playList != null) {
-                    RxBus.getInstance().post(new PlaylistDisplayEvent(playList));
-                }
+                RxBus.getInstance().post(new PlaylistDisplayEvent(adapter.getItem(position)));
             }
         });
         return new ListPagePresenter<>(this, getView(), adapter, R.string.pages_play_lists_empty);

@@ -1,6 +1,5 @@
 package com.zalletia.music.ui.equalizer;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.audiofx.PresetReverb;
@@ -29,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -185,11 +184,14 @@ public class EqualizerTest {
     }
 
     @Test
-    public void deletingAUserPresetRemovesIt() {
+    public void onlyAUserPresetCanBeDeleted() {
         EqualizerActivity activity = open();
+        activity.mTvEdit.performClick();  // "Custom", a system preset
+        TestHost.idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         save(activity, "Gone");
         assertEquals("Gone", ((Preset) activity.mSpinnerEqualizer.getSelectedItem()).getName());
-
         activity.mTvEdit.performClick();
         TestHost.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -200,26 +202,18 @@ public class EqualizerTest {
     }
 
     @Test
-    public void systemPresetsCannotBeEdited() {
-        EqualizerActivity activity = open();
-        Dialog before = ShadowDialog.getLatestDialog();
-
-        activity.mTvEdit.performClick();
-        TestHost.idle();
-
-        assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals(activity.getString(R.string.equalizer_system_preset), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void theSwitchIsStoredAndTurnsTheEffectsOff() {
         open().mScStatus.setChecked(true);
         TestHost.idle();
         helper().setEnabled(false);
 
+        // the home strip applies the song's stored equalizer when the song starts
+        Player.getInstance().play(PlayList.fromAlbum("Album", Arrays.asList(mSong)), 0);
+        TestHost.idle();
+        assertTrue(helper().getCurrentEqualizer().getEnabled());
+
         EqualizerActivity activity = open();
         assertTrue(activity.mScStatus.isChecked());
-        assertTrue(helper().getCurrentEqualizer().getEnabled());
 
         activity.mScStatus.setChecked(false);
         TestHost.idle();

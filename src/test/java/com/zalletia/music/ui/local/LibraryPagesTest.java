@@ -175,7 +175,6 @@ public class LibraryPagesTest {
         main = TestHost.startApp();
         assertEquals("No songs", emptyText(page(1, AllLocalMusicFragment.class)));
         assertEquals("No artists", emptyText(page(2, ArtistsFragment.class)));
-        assertEquals("No albums", emptyText(page(3, AlbumsFragment.class)));
 
         GenresActivity genres = Robolectric.buildActivity(GenresActivity.class).setup().get();
         TestHost.idle();

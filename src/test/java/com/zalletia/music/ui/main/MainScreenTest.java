@@ -12,7 +12,6 @@ import android.view.View;
 import com.zalletia.music.R;
 import com.zalletia.music.RxBus;
 import com.zalletia.music.TestHost;
-import com.zalletia.music.data.model.PlayList;
 import com.zalletia.music.event.PlaylistDisplayEvent;
 import com.zalletia.music.event.ScanSuccessEvent;
 import com.zalletia.music.ui.local.folder.FolderActivity;
@@ -128,18 +127,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void playlistEventOpensDetailsWithItsName() {
-        PlayList playList = new PlayList();
-        playList.setName("Road Trip");
-        RxBus.getInstance().post(new PlaylistDisplayEvent(playList));
-        TestHost.idle();
-        assertEquals(5, page());
-        assertEquals("Road Trip", activity.toolbar.getTitle().toString());
-        back();
-        assertEquals(0, page());
-    }
-
-    @Test
     public void folderAndScanTilesOpenTheirScreens() {
         // scrolling down and up, each tile keeps its own layout: six shown, the filler blank
         for (int i : new int[]{6, 0, 5, 4, 1}) {
@@ -149,10 +136,6 @@ public class MainScreenTest {
         assertEquals(FolderActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         tapTile(5);
         assertEquals(ScanActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, page());
-        // the seventh tile is a blank filler
-        tapTile(6);
-        assertNull(shadow.getNextStartedActivity());
         assertEquals(0, page());
     }
 

@@ -133,6 +133,8 @@ public class ScanSettingsTest {
         ScanActivity scan = scan(R.id.cb_size);
         assertEquals("2 songs", text(scan, R.id.tv_scan_result));
         assertEquals("[Long, Short]", storedTitles().toString());
+        assertTrue("kept for the next start",
+                PreferenceManager.isScanLimitSize(scan) && !PreferenceManager.isScanLimitDuration(scan));
     }
 
     /** A media store stand-in whose queries fail. */

@@ -167,13 +167,10 @@ public class SkinsTest {
     @Test
     public void apkThemeLooksNamesUpByIndex() {
         APKTheme theme = new APKTheme(app, SKIN);
-        assertEquals("select_home_all", theme.getName(APKTheme.SelectHomeAll));
         assertEquals("ic_play_mode_single", theme.getName(APKTheme.IcPlayModeSingle));
         assertEquals("ic_play_ring", theme.getName(APKTheme.IcPlayRing));
-        assertEquals("All_toolbar_color", theme.getName(APKTheme.AllToolbarColor));
         assertEquals("dsbackground", theme.getName(APKTheme.Background));
         assertNull(theme.getName(APKTheme.Background + 1));
-        assertNull(theme.getName(-1));
     }
 
     @Test

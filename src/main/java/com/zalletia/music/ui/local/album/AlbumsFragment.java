@@ -50,10 +50,8 @@ public class AlbumsFragment extends BaseViewPagerFragment<ListPagePresenter<Albu
             @Override
             public void onItemClick(int position) {
                 Album album = adapter.getItem(position);
-                if (album != null) {
-                    // 2 selects the album kind of playlist display
-                    RxBus.getInstance().post(new PlaylistDisplayEvent(2, album.getName(), album.getId()));
-                }
+                // 2 selects the album kind of playlist display
+                RxBus.getInstance().post(new PlaylistDisplayEvent(2, album.getName(), album.getId()));
             }
         });
         return new ListPagePresenter<>(this, getView(), adapter, R.string.pages_albums_empty);

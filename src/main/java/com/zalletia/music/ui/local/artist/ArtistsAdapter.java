@@ -1,7 +1,6 @@
 package com.zalletia.music.ui.local.artist;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zalletia.music.R;
 import com.zalletia.music.data.model.Artist;
@@ -40,6 +39,6 @@ public class ArtistsAdapter extends AbstractSummaryAdapter<Artist, ArtistsItemVi
         if (position > 0 && artist == null) {
             artist = getItem(position - 1);
         }
-        return artist == null || TextUtils.isEmpty(artist.getName()) ? "" : artist.getName().substring(0, 1);
+        return artist.getName().substring(0, 1);
     }
 }

@@ -52,10 +52,8 @@ public class FolderActivity extends BaseActivity implements IBaseView<ListPagePr
             @Override
             public void onItemClick(int position) {
                 Folder folder = adapter.getItem(position);
-                if (folder != null) {
-                    startActivity(PlayListDetailsActivity.launchIntentForFolder(FolderActivity.this,
-                            folder.getName(), folder.getPath()));
-                }
+                startActivity(PlayListDetailsActivity.launchIntentForFolder(FolderActivity.this,
+                        folder.getName(), folder.getPath()));
             }
         });
         new ListPagePresenter<>(this, content, adapter, R.string.pages_folders_empty)
