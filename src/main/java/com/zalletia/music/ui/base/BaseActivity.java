@@ -37,12 +37,19 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void setUpToolbarScreen(@StringRes int title, Fragment fragment, Bundle savedInstanceState) {
         setContentView(R.layout.pages_activity_toolbar);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        supportActionBar((Toolbar) findViewById(R.id.toolbar));
         setTitle(title);
         if (fragment != null && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.pages_content, fragment).commit();
         }
+    }
+
+    /**
+     * Sets the toolbar as the action bar, with an up button that closes the screen.
+     */
+    protected void supportActionBar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

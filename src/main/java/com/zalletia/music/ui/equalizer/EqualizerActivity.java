@@ -101,8 +101,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         super.onCreate(savedInstanceState);
         setContentView(R.layout.equalizer_activity);
         ButterKnife.bind(this);
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        supportActionBar(mToolbar);
         new EqualizerPresenter(AppRepository.getInstance(), this);
         if (Player.getInstance().getEqualizerHelper().getCurrentEqualizer() == null) {
             // a device without audio effects
