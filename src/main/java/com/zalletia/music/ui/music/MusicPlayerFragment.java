@@ -2,9 +2,6 @@ package com.zalletia.music.ui.music;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,18 +132,10 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
         }
     }
 
-    /**
-     * Setting the ringtone needs the "modify system settings" grant (API 23+): without it, that
-     * settings page opens first.
-     */
     @OnClick(R.id.button_ring)
     void onRingAction() {
         Song song = mPlayer.getPlayingSong();
-        if (song == null) return;
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getActivity())) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                    Uri.parse("package:" + getActivity().getPackageName())));
-        } else {
+        if (song != null) {
             RingtoneUtils.setRingtone(getActivity(), song.getId());
         }
     }

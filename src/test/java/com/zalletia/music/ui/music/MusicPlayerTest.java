@@ -1,11 +1,9 @@
 package com.zalletia.music.ui.music;
 
-import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -66,11 +64,6 @@ public class MusicPlayerTest {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private void writeSettings(int mode) {
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), context.getPackageName(), mode);
-    }
-
     @Test
     public void miniPlayerShowsThePlayingSongAndItsToggleFlips() {
         assertEquals("Morning", text(mini, R.id.text_view_name));
@@ -121,11 +114,6 @@ public class MusicPlayerTest {
         }
         assertTrue("favourite stored", stored);
 
-        // without the "modify system settings" grant its page opens first
-        writeSettings(AppOpsManager.MODE_ERRORED);
-        click(full, R.id.button_ring);
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
-        writeSettings(AppOpsManager.MODE_ALLOWED);
         click(full, R.id.button_ring);
         Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(night.getId()));
         assertEquals(uri.toString(), Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));
