@@ -11,7 +11,6 @@ import com.zalletia.music.ui.base.IBaseView;
 import com.zalletia.music.ui.base.adapter.ListAdapter;
 import com.zalletia.music.ui.common.DefaultDividerDecoration;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,7 +29,6 @@ public class ListPagePresenter<T> extends BasePresenter<IBaseView<ListPagePresen
     private final ListAdapter<T, ?> mAdapter;
     private final View mProgressBar;
     private final TextView mEmptyView;
-    private final List<T> mItems = new ArrayList<>();
 
     public ListPagePresenter(IBaseView<ListPagePresenter<T>> view, View root,
                              ListAdapter<T, ?> adapter, int emptyTextId) {
@@ -82,8 +80,6 @@ public class ListPagePresenter<T> extends BasePresenter<IBaseView<ListPagePresen
     }
 
     private void show(List<T> items) {
-        mItems.clear();
-        mItems.addAll(items);
         mAdapter.clearItems();
         mAdapter.addItems(items);
         mEmptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -93,6 +89,6 @@ public class ListPagePresenter<T> extends BasePresenter<IBaseView<ListPagePresen
      * The items shown now, in list order.
      */
     public List<T> getItems() {
-        return mItems;
+        return mAdapter.getItems();
     }
 }

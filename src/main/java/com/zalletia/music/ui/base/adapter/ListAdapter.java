@@ -64,6 +64,10 @@ public abstract class ListAdapter<T, V extends IAdapterView> extends RecyclerVie
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    public List<T> getItems() {
+        return mData;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
     }
