@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.zalletia.music.data.source.AppRepository;
+import com.zalletia.music.player.Player;
 import com.zalletia.music.ui.main.MainActivity;
 import com.zalletia.music.ui.main.WelcomeActivity;
 
@@ -21,6 +23,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,8 +71,11 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         RxJavaHooks.setOnIOScheduler(scheduler -> io);
     }
 
+    /** Each test's new Application gets its own player and repository. */
     @Override
     public void onSetupApplicationState() {
+        ReflectionHelpers.setStaticField(Player.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AppRepository.class, "sInstance", null);
     }
 
     /** Registers a new, empty media store stand-in. */

@@ -65,10 +65,8 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
     }
 
     public static synchronized Player getInstance() {
-        Context context = Injection.provideContext();
-        // a new Application (as in each test) gets a new player
-        if (sInstance == null || sInstance.mContext != context) {
-            sInstance = new Player(context);
+        if (sInstance == null) {
+            sInstance = new Player(Injection.provideContext());
         }
         return sInstance;
     }

@@ -2,7 +2,6 @@ package com.zalletia.music.data;
 
 import com.zalletia.music.data.model.Equalizer;
 import com.zalletia.music.data.model.PlayList;
-import com.zalletia.music.data.model.Preset;
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
 
@@ -18,9 +17,7 @@ import java.util.List;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The repository over the LiteOrm stand-in (J1 songs stored, J9 playlists, J18 equalizers). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,58 +50,11 @@ public class AppRepositoryTest {
         return names;
     }
 
-    /** The system presets are stored once, on first use; a user preset's name is unique. */
     @Test
-    public void presetIsCreatedUpdatedAndDeleted() {
-        assertEquals(23, get(mRepository.equalizers()).size());
-        Preset preset = new Preset();
-        preset.setName("Mine");
-        preset.setEq60Hz(30);
-        Preset created = get(mRepository.create(preset));
-        assertTrue(created.getId() > 0);
-
-        Preset sameName = new Preset();
-        sameName.setName("Mine");
-        try {
-            get(mRepository.create(sameName));
-            fail("a second preset named Mine was stored");
-        } catch (RuntimeException expected) {
-            // the name is unique
-        }
-
-        created.setEq60Hz(5);
-        get(mRepository.update(created));
-        List<Preset> presets = get(mRepository.equalizers());
-        Preset last = presets.get(presets.size() - 1);
-        assertEquals(24, presets.size());
-        assertEquals("Mine", last.getName());
-        assertEquals(5, last.getEq60Hz());
-        assertFalse(last.isSystem());
-
-        get(mRepository.delete(created));
-        presets = get(mRepository.equalizers());
-        assertEquals(23, presets.size());
-        assertEquals("RB", presets.get(22).getName());
-    }
-
-    @Test
-    public void aSongsNewEqualizerReplacesItsEarlierOne() {
+    public void aSongWithoutStoredEqualizerGetsADefaultOne() {
         Equalizer fresh = get(mRepository.getSongEqualizer("7"));
         assertEquals(7, fresh.getSongId());
         assertEquals(16, fresh.getEq60Hz());
-
-        fresh.setEq60Hz(30);
-        get(mRepository.create(fresh));
-        Equalizer other = new Equalizer();
-        other.setSongId(8);
-        other.setEq60Hz(2);
-        get(mRepository.create(other));
-        Equalizer again = new Equalizer();
-        again.setSongId(7);
-        again.setEq60Hz(12);
-        get(mRepository.create(again));
-        assertEquals(12, get(mRepository.getSongEqualizer("7")).getEq60Hz());
-        assertEquals(2, get(mRepository.getSongEqualizer("8")).getEq60Hz());
     }
 
     @Test

@@ -42,11 +42,9 @@ public class AppRepository {
         mOrm = LiteOrm.newSingleInstance(context, DB_NAME);
     }
 
-    /** One per application (a new Application, as in each test, gets its own). */
     public static synchronized AppRepository getInstance() {
-        Context context = Injection.provideContext();
-        if (sInstance == null || sInstance.mContext != context) {
-            sInstance = new AppRepository(context);
+        if (sInstance == null) {
+            sInstance = new AppRepository(Injection.provideContext());
         }
         return sInstance;
     }

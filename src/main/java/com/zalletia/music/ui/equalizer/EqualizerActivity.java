@@ -103,12 +103,6 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         ButterKnife.bind(this);
         supportActionBar(mToolbar);
         new EqualizerPresenter(AppRepository.getInstance(), this);
-        if (Player.getInstance().getEqualizerHelper().getCurrentEqualizer() == null) {
-            // a device without audio effects
-            Toast.makeText(this, R.string.equalizer_unavailable, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
 
         mBands = new VerticalSeekBar[]{mVsbHz60, mVsbHz230, mVsbHz910, mVsbHz36, mVsbHz14};
         for (VerticalSeekBar band : mBands) {

@@ -20,6 +20,7 @@ import com.zalletia.music.R;
 import com.zalletia.music.ui.base.BaseFragment;
 import com.zalletia.music.ui.base.adapter.OnItemClickListener;
 import com.zalletia.music.ui.local.folder.FolderActivity;
+import com.zalletia.music.ui.local.genre.GenresActivity;
 import com.zalletia.music.ui.scan.ScanActivity;
 import com.zalletia.music.ui.settings.SettingsActivity;
 import com.zalletia.music.ui.skin.SkinActivity;
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment {
 		if (item.getItemId() == R.id.menu_item_skin) {
 			SkinActivity.startSkinActivity(getActivity());
 		} else if (item.getItemId() == R.id.menu_item_genres) {
-			com.zalletia.music.ui.local.genre.GenresActivity.startGenresActivity(getActivity());
+			GenresActivity.startGenresActivity(getActivity());
 		} else if (item.getItemId() == R.id.menu_item_setting) {
 			SettingsActivity.startSettingsActivity(getActivity());
 		} else if (item.getItemId() == R.id.menu_item_share) {

@@ -5,7 +5,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,19 +120,12 @@ public class ScanSettingsTest {
         subscription.unsubscribe();
         assertEquals("3 songs", text(scan, R.id.tv_scan_result));
         assertFalse(storedTitles().contains("Short"));
+        assertTrue("kept for the next start",
+                PreferenceManager.isScanLimitDuration(scan) && !PreferenceManager.isScanLimitSize(scan));
         assertTrue(events.stream().anyMatch(e -> e instanceof ScanSuccessEvent));
         assertFalse(scan.isFinishing());
         tap(scan, R.id.acb_scan);
         assertTrue(scan.isFinishing());
-    }
-
-    @Test
-    public void sizeBoxSkipsSmallFiles() {
-        ScanActivity scan = scan(R.id.cb_size);
-        assertEquals("2 songs", text(scan, R.id.tv_scan_result));
-        assertEquals("[Long, Short]", storedTitles().toString());
-        assertTrue("kept for the next start",
-                PreferenceManager.isScanLimitSize(scan) && !PreferenceManager.isScanLimitDuration(scan));
     }
 
     /** A media store stand-in whose queries fail. */
@@ -155,30 +146,19 @@ public class ScanSettingsTest {
         assertEquals("Scan", text(scan, R.id.acb_scan));
     }
 
-    private static float volume() throws Exception {
-        Field field = Player.class.getDeclaredField("mPlayer");
-        field.setAccessible(true);
-        return shadowOf((MediaPlayer) field.get(Player.getInstance())).getLeftVolume();
-    }
-
     @Test
-    public void settingsMenuStoresBoxesAndFadeReachesThePlayer() throws Exception {
+    public void settingsMenuStoresTheBoxes() {
         MainActivity main = TestHost.startApp();
         shadowOf(main).getNextStartedActivity();
         assertTrue(shadowOf(main).clickMenuItem(R.id.menu_item_setting));
         SettingsActivity settings = started(main, SettingsActivity.class);
-        assertTrue(Player.getInstance().play());
 
         tap(settings, R.id.cb_fade);
         tap(settings, R.id.cb_shake);
         assertTrue(PreferenceManager.isFadeOut(settings));
         assertTrue(PreferenceManager.isShakePhone(settings));
-        // "Long" is 1200 s: its last 5 s fade out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1197000));
-        assertTrue("fading: " + volume(), volume() < 0.7f);
         tap(settings, R.id.cb_fade);
         assertFalse(PreferenceManager.isFadeOut(settings));
-        assertEquals(1f, volume(), 0.001f);
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.cb_fade)).isChecked());

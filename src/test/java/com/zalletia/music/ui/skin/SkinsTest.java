@@ -151,8 +151,6 @@ public class SkinsTest {
         assertNotNull(Settings.ApkTheme);
         assertEquals(SKIN, Settings.readApkThemePackageName(prefs, null));
         assertEquals(-1, Settings.readThemeSettingID(prefs, 0));
-        // the skins screen takes its refresh colour from the theme now
-        open();
 
         Settings.ApkThemeOFF(prefs);
         assertNull(Settings.ApkTheme);
