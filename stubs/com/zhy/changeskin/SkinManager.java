@@ -1,7 +1,7 @@
 /*
  * Stand-in for SkinManager of the changeskin library (com.zhy:changeskin, not served anywhere
  * reachable). Only the plug-in form is kept: the skin is an installed package, its Resources come
- * from createPackageContext, drawables are looked up there by name. The caller stores the choice
+ * from the package manager, drawables are looked up there by name. The caller stores the choice
  * with PrefUtils; init loads it again at start.
  */
 package com.zhy.changeskin;
@@ -64,8 +64,8 @@ public class SkinManager {
     }
 
     private void load(String packageName) throws Exception {
-        Context skin = mContext.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
-        mResourceManager = new ResourceManager(skin.getResources(), packageName);
+        mResourceManager = new ResourceManager(
+                mContext.getPackageManager().getResourcesForApplication(packageName), packageName);
         isHave = true;
     }
 }

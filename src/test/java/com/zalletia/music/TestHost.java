@@ -7,10 +7,15 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.zalletia.music.apk.Settings;
 import com.zalletia.music.data.source.AppRepository;
 import com.zalletia.music.player.Player;
 import com.zalletia.music.ui.main.MainActivity;
@@ -21,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,11 +78,12 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         RxJavaHooks.setOnIOScheduler(scheduler -> io);
     }
 
-    /** Each test's new Application gets its own player and repository. */
+    /** Each test's new Application gets its own player, repository and theme. */
     @Override
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(Player.class, "sInstance", null);
         ReflectionHelpers.setStaticField(AppRepository.class, "sInstance", null);
+        Settings.ApkTheme = null;
     }
 
     /** Registers a new, empty media store stand-in. */
@@ -83,7 +91,10 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    /** An empty file under Music/, its media store row and its duration for MediaPlayer; returns the _ID. */
+    /**
+     * An empty file under Music/, its media store row, its tags for MediaMetadataRetriever and its
+     * duration for MediaPlayer; returns the _ID.
+     */
     public static int addSong(String title, String artist, String album, int durationMs, int sizeBytes) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         File file = new File(dir, title + ".mp3");
@@ -103,9 +114,25 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         row.put(MediaStore.Audio.Media.DURATION, durationMs);
         row.put(MediaStore.Audio.Media.SIZE, sizeBytes);
         row.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
-                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        DataSource source = DataSource.toDataSource(file.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, title);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, artist);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ALBUM, album);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(durationMs));
         return (int) ContentUris.parseId(resolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row));
+    }
+
+    /** An installed skin package (com.music.skin*) with these resources. */
+    public static void installSkin(String packageName, Resources resources) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ShadowPackageManager.resources.put(packageName, resources);
     }
 
     /** A genre holding the given songs; returns its _ID. */
@@ -140,6 +167,11 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
 
     /** Starts the launcher activity, passes the 2 s splash and the scan, and returns the MainActivity it started. */
     public static MainActivity startApp() {
+        return startAppController().get();
+    }
+
+    /** As startApp, with the controller that can pause and resume the MainActivity. */
+    public static ActivityController<MainActivity> startAppController() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -148,7 +180,7 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         assertEquals("started by WelcomeActivity", MainActivity.class.getName(),
                 intent == null ? null : intent.getComponent().getClassName());
         welcome.pause();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         welcome.stop().destroy();
         idle();
         return main;

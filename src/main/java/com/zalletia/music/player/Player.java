@@ -145,7 +145,7 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
     }
 
     /**
-     * Moves the playing index by step (a random one in shuffle mode) and plays that song.
+     * Moves the playing index by step (a random one in shuffle mode), saves it and plays that song.
      */
     private void skip(int step) {
         PlayList list = getPlayList();
@@ -153,6 +153,7 @@ public class Player implements MediaPlayer.OnCompletionListener, SensorEventList
         int count = list.getItemCount();
         list.setPlayingIndex(getPlayMode() == PlayMode.SHUFFLE
                 ? mRandom.nextInt(count) : ((list.getPlayingIndex() + step) % count + count) % count);
+        savePlayList();
         isPaused = false;
         play();
     }

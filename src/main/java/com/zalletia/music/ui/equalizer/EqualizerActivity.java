@@ -95,6 +95,8 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     private AudioManager mAudioManager;
     // the playing song's own settings, null until loaded
     private Equalizer mEqualizer;
+    // the spinner position whose settings the controls show; its selection callback does nothing
+    private int mShownPreset = AdapterView.INVALID_POSITION;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +143,9 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         mSpinnerEqualizer.setAdapter(mPresetAdapter);
         // the song's equalizer after the presets: each load cancels the one before
         Song song = Player.getInstance().getPlayingSong();
-        if (mEqualizer == null && song != null) {
+        if (mEqualizer != null) {
+            onEqualizerSuccess(mEqualizer);
+        } else if (song != null) {
             mPresenter.loadEqualizer(song.getId());
         }
     }
@@ -150,8 +154,10 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     public void onEqualizerSuccess(Equalizer equalizer) {
         mEqualizer = equalizer;
         mScStatus.setChecked(equalizer.isTurnOn());
+        mShownPreset = mSpinnerEqualizer.getSelectedItemPosition();
         for (int i = 0; i < mPresetAdapter.getCount(); i++) {
             if (TextUtils.equals(mPresetAdapter.getItem(i).getName(), equalizer.getName())) {
+                mShownPreset = i;
                 mSpinnerEqualizer.setSelection(i);
             }
         }
@@ -163,8 +169,15 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     @Override
     public void onSavePresetEqualizerSuccess(Preset preset) {
         mPresetAdapter.add(preset);
-        mSpinnerEqualizer.setSelection(mPresetAdapter.getCount() - 1);
-        // the playing song keeps these settings as its own
+        mShownPreset = mPresetAdapter.getCount() - 1;
+        mSpinnerEqualizer.setSelection(mShownPreset);
+        saveSongEqualizer(preset);
+    }
+
+    /**
+     * The playing song keeps these settings as its own.
+     */
+    private void saveSongEqualizer(Preset preset) {
         if (mEqualizer != null) {
             mEqualizer.setName(preset.getName());
             mEqualizer.setEq60Hz(preset.getEq60Hz());
@@ -192,6 +205,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     @Override
     public void onUpdatePresetEqualizerSuccess(Preset preset) {
         mPresetAdapter.notifyDataSetChanged();
+        saveSongEqualizer(preset);
     }
 
     @Override
@@ -221,7 +235,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
                     public void onClick(DialogInterface dialog, int which) {
                         if (TextUtils.isEmpty(input.getText())) return;
                         preset.setName(input.getText().toString());
-                        mPresenter.updatePresetEqualizer(preset);
+                        mPresenter.updatePresetEqualizer(withControls(preset));
                     }
                 })
                 .setNegativeButton(R.string.equalizer_delete, new DialogInterface.OnClickListener() {
@@ -244,18 +258,35 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
                         if (TextUtils.isEmpty(input.getText())) return;
                         Preset preset = new Preset();
                         preset.setName(input.getText().toString());
-                        preset.setEq60Hz(mVsbHz60.getProgress());
-                        preset.setEq230Hz(mVsbHz230.getProgress());
-                        preset.setEq910Hz(mVsbHz910.getProgress());
-                        preset.setEq36Hz(mVsbHz36.getProgress());
-                        preset.setEq14Hz(mVsbHz14.getProgress());
-                        preset.setBassBoost(mKvMb.getProgress());
-                        preset.setVirtualizer(mKvVz.getProgress());
-                        preset.setReverb(REVERBS[mSpinnerReverberation.getSelectedItemPosition()]);
-                        mPresenter.savePresetEqualizer(preset);
+                        mPresenter.savePresetEqualizer(withControls(preset));
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Gives the preset the bars, knobs and reverb as they stand.
+     */
+    private Preset withControls(Preset preset) {
+        preset.setEq60Hz(mVsbHz60.getProgress());
+        preset.setEq230Hz(mVsbHz230.getProgress());
+        preset.setEq910Hz(mVsbHz910.getProgress());
+        preset.setEq36Hz(mVsbHz36.getProgress());
+        preset.setEq14Hz(mVsbHz14.getProgress());
+        preset.setBassBoost(mKvMb.getProgress());
+        preset.setVirtualizer(mKvVz.getProgress());
+        preset.setReverb(REVERBS[mSpinnerReverberation.getSelectedItemPosition()]);
+        return preset;
+    }
+
+    /**
+     * What the user set on the controls becomes the song's equalizer, under the chosen preset's name.
+     */
+    private void saveControls() {
+        if (mEqualizer == null) return;
+        Preset shown = new Preset();
+        shown.setName(((Preset) mSpinnerEqualizer.getSelectedItem()).getName());
+        saveSongEqualizer(withControls(shown));
     }
 
     @OnCheckedChanged(R.id.sc_status)
@@ -298,12 +329,17 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (parent == mSpinnerReverberation) {
             Player.getInstance().getEqualizerHelper().getCurrentReverb().setPreset(REVERBS[position]);
+            // a reverb other than the song's is the user's: the screen itself shows the song's
+            if (mEqualizer != null && mEqualizer.getReverb() != REVERBS[position]) saveControls();
             return;
         }
+        if (position == mShownPreset) return;
+        mShownPreset = position;
         Preset preset = mPresetAdapter.getItem(position);
         show(new int[]{preset.getEq60Hz(), preset.getEq230Hz(), preset.getEq910Hz(),
                 preset.getEq36Hz(), preset.getEq14Hz()}, preset.getBassBoost(),
                 preset.getVirtualizer(), preset.getReverb());
+        saveSongEqualizer(preset);
     }
 
     @Override
@@ -329,6 +365,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (seekBar != mVsbVol) saveControls();
     }
 
     @Override
@@ -343,5 +380,6 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
 
     @Override
     public void onStopTouch(KnobView view) {
+        saveControls();
     }
 }

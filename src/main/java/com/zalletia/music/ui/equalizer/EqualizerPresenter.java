@@ -238,6 +238,8 @@ public class EqualizerPresenter extends BasePresenter<EqualizerContract.View>
           public void onError(Throwable e) {
             mView.hideLoading();
             mView.handleError(e);
+            // the refused name goes: the stored presets are shown again
+            loadEqualizers();
           }
 
           @Override

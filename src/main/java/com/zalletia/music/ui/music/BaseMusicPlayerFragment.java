@@ -77,12 +77,21 @@ public abstract class BaseMusicPlayerFragment extends BaseFragment
             }
         });
 
-        onSongUpdated(mPlayer.getPlayingSong());
-        updatePlayToggle(mPlayer.isPlaying());
         updatePlayMode(mPlayer.getPlayMode());
         int progress = getCurrentProgress();
         seekBarProgress.setProgress(progress);
         updateProgressTextWithProgress(progress);
+    }
+
+    /**
+     * The song and the toggle are shown again on each return, so that a skin chosen meanwhile
+     * shows at once.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onSongUpdated(mPlayer.getPlayingSong());
+        updatePlayToggle(mPlayer.isPlaying());
     }
 
     @Override

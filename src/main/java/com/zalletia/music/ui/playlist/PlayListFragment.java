@@ -42,8 +42,21 @@ public class PlayListFragment extends BaseViewPagerFragment<ListPagePresenter<Pl
         return new ListPagePresenter<>(this, getView(), adapter, R.string.pages_play_lists_empty);
     }
 
+    /**
+     * Loads again on each showing, and on return to the shown page: playing and favourites change
+     * the lists.
+     */
     @Override
     protected void onLazyLoad() {
+        setInitFinish(false);
         mPresenter.load(AppRepository.getInstance().playLists());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onLazyLoad();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
  * A SeekBar turned on its side: 0 at the bottom, max at the top.
  */
 public class VerticalSeekBar extends SeekBar {
+    private OnSeekBarChangeListener mListener;
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +42,12 @@ public class VerticalSeekBar extends SeekBar {
     }
 
     @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
+        super.setOnSeekBarChangeListener(listener);
+        mListener = listener;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
         switch (event.getAction()) {
@@ -49,6 +56,10 @@ public class VerticalSeekBar extends SeekBar {
             case MotionEvent.ACTION_UP:
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
                 break;
+        }
+        // a drag ends when the finger lifts
+        if (event.getAction() == MotionEvent.ACTION_UP && mListener != null) {
+            mListener.onStopTrackingTouch(this);
         }
         return true;
     }

@@ -87,8 +87,13 @@ public class EqualizerTest {
         return null;
     }
 
-    private static void save(EqualizerActivity activity, String name) {
-        activity.mTvSave.performClick();
+    private Equalizer stored() {
+        return AppRepository.getInstance().getSongEqualizer(String.valueOf(mSong.getId())).toBlocking().first();
+    }
+
+    /** Taps save or edit, enters the name and confirms. */
+    private static void named(View button, String name) {
+        button.performClick();
         TestHost.idle();  // lets ButterKnife's click debouncing reset
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText(name);
@@ -120,10 +125,11 @@ public class EqualizerTest {
         assertEquals(23, system);
         assertEquals(0, indexOf(activity, "Custom"));
         assertTrue(indexOf(activity, "Rock") > 0);
+        assertEquals("showing stores nothing", 0, stored().getId());
     }
 
     @Test
-    public void choosingAPresetMovesTheBarsAndTheBandLevels() {
+    public void aChosenPresetAndADraggedBarAreTheSongsOwnWhenReopened() {
         EqualizerActivity activity = open();
 
         activity.mSpinnerEqualizer.setSelection(indexOf(activity, "Rock"));
@@ -136,6 +142,18 @@ public class EqualizerTest {
             assertEquals(rock[i], bars[i].getProgress());
             assertEquals((rock[i] - 16) * 100, helper().getCurrentEqualizer().getBandLevel((short) i));
         }
+
+        // a drag that ends a quarter from the top: 24 of 32
+        float y = activity.mVsbHz60.getHeight() / 4f;
+        long now = SystemClock.uptimeMillis();
+        activity.mVsbHz60.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        activity.mVsbHz60.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, y, 0));
+        TestHost.idle();
+
+        EqualizerActivity again = open();
+        assertEquals("Rock", ((Preset) again.mSpinnerEqualizer.getSelectedItem()).getName());
+        assertEquals(24, again.mVsbHz60.getProgress());
+        assertEquals(19, again.mVsbHz230.getProgress());
     }
 
     @Test
@@ -161,6 +179,7 @@ public class EqualizerTest {
 
         assertEquals(500, helper().getCurrentBassBoost().getRoundedStrength(), 1);
         assertEquals(500, activity.mKvMb.getProgress(), 1);
+        assertEquals(500, stored().getBassBoost(), 1);
     }
 
     @Test
@@ -169,15 +188,14 @@ public class EqualizerTest {
         activity.mVsbHz910.setProgress(30);
         activity.mKvVz.setProgress(400);
 
-        save(activity, "Mine");
+        named(activity.mTvSave, "Mine");
 
         EqualizerActivity again = open();
         Preset mine = (Preset) again.mSpinnerEqualizer.getItemAtPosition(indexOf(again, "Mine"));
         assertEquals(30, mine.getEq910Hz());
         assertFalse(mine.isSystem());
         assertEquals(30, again.mVsbHz910.getProgress());
-        Equalizer stored = AppRepository.getInstance().getSongEqualizer(String.valueOf(mSong.getId()))
-                .toBlocking().first();
+        Equalizer stored = stored();
         assertEquals("Mine", stored.getName());
         assertEquals(30, stored.getEq910Hz());
         assertEquals(400, stored.getVirtualizer());
@@ -190,7 +208,7 @@ public class EqualizerTest {
         TestHost.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        save(activity, "Gone");
+        named(activity.mTvSave, "Gone");
         assertEquals("Gone", ((Preset) activity.mSpinnerEqualizer.getSelectedItem()).getName());
         activity.mTvEdit.performClick();
         TestHost.idle();
@@ -199,6 +217,21 @@ public class EqualizerTest {
 
         assertEquals(-1, indexOf(activity, "Gone"));
         assertEquals(-1, indexOf(open(), "Gone"));
+    }
+
+    @Test
+    public void editingStoresTheControlsUnderTheNewNameAndARefusedNameGoes() {
+        EqualizerActivity activity = open();
+        named(activity.mTvSave, "Mine");
+        activity.mVsbHz60.setProgress(5);
+
+        named(activity.mTvEdit, "Ours");
+        assertEquals(5, ((Preset) open().mSpinnerEqualizer.getSelectedItem()).getEq60Hz());
+        assertEquals("Ours", stored().getName());
+        assertEquals(5, stored().getEq60Hz());
+
+        named(activity.mTvEdit, "Rock");
+        assertEquals("Ours", ((Preset) activity.mSpinnerEqualizer.getSelectedItem()).getName());
     }
 
     @Test

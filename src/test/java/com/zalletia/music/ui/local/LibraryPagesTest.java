@@ -2,7 +2,6 @@ package com.zalletia.music.ui.local;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,10 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,6 +112,11 @@ public class LibraryPagesTest {
     @Test
     public void songTapPlaysAllSongsFromItAndLandsInRecentlyPlayed() {
         startWithSongs();
+        View playLists = page(4, PlayListFragment.class);
+        assertEquals(Arrays.asList("Recently played", "Recently added", "Favourite"), titles(playLists));
+        assertEquals("0 songs", texts(playLists, R.id.pages_text_summary).get(0));
+        main.onBackPressed();
+
         View songs = page(1, AllLocalMusicFragment.class);
         assertEquals(Arrays.asList("Evening", "Morning", "Noon"), titles(songs));
         assertEquals(null, emptyText(songs));
@@ -124,8 +125,9 @@ public class LibraryPagesTest {
         assertEquals("Morning", Player.getInstance().getPlayingSong().getTitle());
         assertEquals(3, Player.getInstance().getPlayList().getItemCount());
 
-        View playLists = page(4, PlayListFragment.class);
-        assertEquals(Arrays.asList("Recently played", "Recently added", "Favourite"), titles(playLists));
+        // shown again, the page has the song played since
+        main.onBackPressed();
+        page(4, PlayListFragment.class);
         assertEquals(Arrays.asList("1 songs", "3 songs", "0 songs"), texts(playLists, R.id.pages_text_summary));
         tap(playLists, 0);
         assertEquals(5, currentPage());
@@ -209,13 +211,8 @@ public class LibraryPagesTest {
 
     @Test
     public void foldersListTheirSongs() {
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        for (String title : new String[]{"Morning", "Noon"}) {
-            TestHost.addSong(title, "Alice", "First Light", 180000, 3000000);
-            DataSource source = DataSource.toDataSource(new File(music, title + ".mp3").getAbsolutePath());
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "180000");
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, title);
-        }
+        TestHost.addSong("Morning", "Alice", "First Light", 180000, 3000000);
+        TestHost.addSong("Noon", "Alice", "First Light", 180000, 3000000);
 
         FolderActivity folders = Robolectric.buildActivity(FolderActivity.class).setup().get();
         TestHost.idle();

@@ -2,6 +2,7 @@ package com.zalletia.music.ui.music;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -10,14 +11,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zalletia.music.R;
 import com.zalletia.music.TestHost;
+import com.zalletia.music.data.model.PlayList;
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
 import com.zalletia.music.data.source.PreferenceManager;
 import com.zalletia.music.player.PlayMode;
 import com.zalletia.music.player.Player;
 import com.zalletia.music.ui.main.MainActivity;
+import com.zalletia.music.ui.skin.SkinActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicPlayerTest {
 
     private Context context;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View mini;
 
@@ -47,7 +54,8 @@ public class MusicPlayerTest {
         TestHost.addSong("Morning", "Alice", "First Light", 180000, 3000000);
         TestHost.addSong("Night", "Bob", "Late", 200000, 3000000);
         context = RuntimeEnvironment.getApplication();
-        main = TestHost.startApp();
+        controller = TestHost.startAppController();
+        main = controller.get();
         mini = main.findViewById(R.id.fl_content);
     }
 
@@ -84,6 +92,40 @@ public class MusicPlayerTest {
         assertEquals(R.drawable.skin_ic_home_pause, imageRes(mini, R.id.button_play_toggle));
     }
 
+    /** A skin package whose play icon and cover are two of the app's own images. */
+    private static class SkinResources extends Resources {
+        SkinResources(Resources app) {
+            super(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String packageName) {
+            return name.equals("skin_ic_home_play") ? R.drawable.skins_ic_check
+                    : name.equals("skin_ic_home_pause") ? R.drawable.playback_ic_next
+                    : name.equals("skin_default_record_album") ? R.drawable.music_skin_default : 0;
+        }
+    }
+
+    @Test
+    public void aSkinChosenOnTheSkinsScreenShowsInTheMiniPlayerOnReturn() {
+        TestHost.installSkin("com.music.skin.green", new SkinResources(context.getResources()));
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_item_skin));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        controller.pause();
+        SkinActivity skins = Robolectric.buildActivity(SkinActivity.class, intent).setup().get();
+        TestHost.idle();
+        int position = context.getResources().getStringArray(R.array.themeList).length;
+        ((SuperRecyclerView) skins.findViewById(R.id.act_skin_recyclerView)).getRecyclerView()
+                .findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestHost.idle();
+        controller.resume();
+        TestHost.idle();
+
+        assertEquals(R.drawable.skins_ic_check, imageRes(mini, R.id.button_play_toggle));
+        assertEquals(R.drawable.music_skin_default, imageRes(mini, R.id.image_view_album));
+    }
+
     @Test
     public void fullPlayerControlsActOnPlayerRepositoryAndMediaStore() {
         click(mini, R.id.ll_content);
@@ -98,6 +140,8 @@ public class MusicPlayerTest {
         click(full, R.id.button_play_next);
         Song night = Player.getInstance().getPlayingSong();
         assertEquals("Night", night.getDisplayName());
+        assertEquals("saved for the next start", 1,
+                new Gson().fromJson(PreferenceManager.getPlayList(context), PlayList.class).getPlayingIndex());
         assertTrue(Player.getInstance().isPlaying());
         assertEquals("Night", text(full, R.id.text_view_name));
         assertEquals("Night", text(mini, R.id.text_view_name));

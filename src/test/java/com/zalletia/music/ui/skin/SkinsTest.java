@@ -3,8 +3,6 @@ package com.zalletia.music.ui.skin;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
@@ -22,7 +20,6 @@ import com.zalletia.music.ui.skin.adapter.LocalThemeAdapter;
 import com.zalletia.music.utils.ThemeUtils;
 import com.zhy.changeskin.SkinManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,22 +51,7 @@ public class SkinsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        install(SKIN);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ShadowPackageManager.resources.put(packageName, app.getResources());
-    }
-
-    @After
-    public void tearDown() {
-        Settings.ApkTheme = null;
+        TestHost.installSkin(SKIN, app.getResources());
     }
 
     private SkinActivity open() {
@@ -110,7 +91,7 @@ public class SkinsTest {
 
         // pull to refresh with a skin package chosen (a null current theme reaches the adapter)
         // lists a newly installed skin
-        install("com.music.skin.red");
+        TestHost.installSkin("com.music.skin.red", app.getResources());
         SwipeRefreshLayout swipe = ((SuperRecyclerView) activity.findViewById(R.id.act_skin_recyclerView))
                 .getSwipeToRefresh();
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
