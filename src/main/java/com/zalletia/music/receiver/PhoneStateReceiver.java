@@ -1,6 +1,6 @@
 /*
- * On every broadcast, registers a fresh PhoneMusicStateListener for call-state changes through the
- * system TelephonyManager; onDestroy stops listening with LISTEN_NONE.
+ * On every broadcast, registers the one PhoneMusicStateListener for call-state changes through the
+ * system TelephonyManager; onDestroy stops it listening with LISTEN_NONE.
  */
 package com.zalletia.music.receiver;
 
@@ -12,11 +12,13 @@ import android.telephony.TelephonyManager;
 
 public class PhoneStateReceiver extends BroadcastReceiver{
 
-    TelephonyManager telephony;
+    // Static: the system makes a new receiver for each broadcast, and registering the same
+    // listener again replaces its registration.
+    static TelephonyManager telephony;
+    static PhoneMusicStateListener phoneListener;
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Each broadcast creates a new listener, and each one keeps its own needPlayMusic flag.
-        PhoneMusicStateListener phoneListener = new PhoneMusicStateListener();
+        if (phoneListener == null) phoneListener = new PhoneMusicStateListener();
         telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -24,6 +26,6 @@ public class PhoneStateReceiver extends BroadcastReceiver{
 
     public void onDestroy (){
         // Requires onReceive to have run first, since telephony is only assigned there.
-        telephony.listen(null, PhoneStateListener.LISTEN_NONE);
+        telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 }

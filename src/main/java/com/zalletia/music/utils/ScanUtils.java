@@ -92,8 +92,7 @@ public class ScanUtils {
                                 new String[]{String.valueOf(mSize), String.valueOf(mDuration)},
                                 ORDER_BY,
                                 null);
-                        // A null cursor emits nothing, so the subscriber gets neither onNext nor
-                        // onError.
+                        // A null cursor (no media store) ends the scan as an error.
                         if (cursor != null) {
                             try {
                                 subscriber.onNext(cursor);
@@ -105,6 +104,8 @@ public class ScanUtils {
                                 re.printStackTrace();
                                 subscriber.onError(re);
                             }
+                        } else {
+                            subscriber.onError(new IllegalStateException("No media store"));
                         }
                     }
                 })
@@ -113,14 +114,17 @@ public class ScanUtils {
                     public Observable<List<Song>> call(Cursor cursor) {
                         List<Song> songs = new ArrayList<>();
                         if (cursor != null) {
-                            if (cursor.getCount() > 0) {
-                                cursor.moveToFirst();
-                                do {
-                                    Song song = cursorToMusic(cursor);
-                                    songs.add(song);
-                                } while (cursor.moveToNext());
+                            try {
+                                if (cursor.getCount() > 0) {
+                                    cursor.moveToFirst();
+                                    do {
+                                        Song song = cursorToMusic(cursor);
+                                        songs.add(song);
+                                    } while (cursor.moveToNext());
+                                }
+                            } finally {
+                                cursor.close();
                             }
-                            cursor.close();
                         }
                         // The emitted list is whatever the repository insert returns, not
                         // necessarily the list built here.

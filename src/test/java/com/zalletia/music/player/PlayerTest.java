@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.zalletia.music.TestHost;
@@ -15,6 +16,7 @@ import com.zalletia.music.data.model.PlayList;
 import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
 import com.zalletia.music.data.source.PreferenceManager;
+import com.zalletia.music.receiver.PhoneStateReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,10 +172,19 @@ public class PlayerTest {
         context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         TestHost.idle();
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        PhoneStateListener listener = shadowOf(telephony).getListener();
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(player.isPlaying());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(player.isPlaying());
+
+        // a later broadcast keeps the one listener, and onDestroy stops it
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        TestHost.idle();
+        assertSame(listener, shadowOf(telephony).getListener());
+        new PhoneStateReceiver().onDestroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(player.isPlaying());
     }
 }

@@ -89,7 +89,7 @@ public class APKTheme {
 
     /**
      * mResourceNameList is set only for prefixed package names. For any other name it stays null,
-     * and getName then throws a NullPointerException for every index in range.
+     * and getName then returns null for every index.
      */
     public APKTheme(Context apkContext, String packageNamePR) {
         if (packageNamePR.startsWith(ApkPackageNamePR)) {
@@ -193,8 +193,8 @@ public class APKTheme {
     }
 
     /**
-     * If the name is in range but the package has no such integer, this returns 1, not defaultVal.
-     * defaultVal is used only when the name is null or the lookup throws.
+     * Returns defaultVal when the name is null, the package has no such integer or the lookup
+     * throws.
      */
     public int getInt(int ind, int defaultVal) {
         String name = getName(ind);
@@ -202,7 +202,7 @@ public class APKTheme {
             try {
                 Resources localResources = mApkContext.getResources();
                 int id = localResources.getIdentifier(mApkContext.getPackageName() + ":integer/" + name, null, null);
-                int value = 1;
+                int value = defaultVal;
                 if (id != 0) {
                     value = localResources.getInteger(id);
                 }
@@ -215,8 +215,7 @@ public class APKTheme {
     }
 
     /**
-     * A missing color gives 0x0FFFFFFF, which is white with alpha 0x0F (about 6%), not defaultClr.
-     * defaultClr is returned only when the name is null or the lookup throws.
+     * Returns defaultClr when the name is null, the package has no such color or the lookup throws.
      */
     public int getColor(int ind, int defaultClr) {
         String name = getName(ind);
@@ -224,7 +223,7 @@ public class APKTheme {
             try {
                 Resources localResources = mApkContext.getResources();
                 int id = localResources.getIdentifier(mApkContext.getPackageName() + ":color/" + name, null, null);
-                int color = 0x0FFFFFFF;
+                int color = defaultClr;
                 if (id != 0) {
                     color = localResources.getColor(id);
                 }
@@ -237,11 +236,10 @@ public class APKTheme {
     }
 
     /**
-     * The range check uses the static array's length (24), but the read is from mResourceNameList,
-     * which may be null.
+     * Returns null for an index out of range or a theme without a name list.
      */
     public String getName(int ind) {
-        if ((mApkContext == null) ||
+        if ((mApkContext == null) || (mResourceNameList == null) ||
                 (ind < 0) || (ind >= mApkResourceNameList.length)) return null;
 
         return mResourceNameList[ind];

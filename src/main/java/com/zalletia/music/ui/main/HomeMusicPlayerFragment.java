@@ -97,8 +97,8 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
 
     /**
      * Does nothing while no song is loaded. Otherwise it opens the full player, calls
-     * AdsView.showInterstitial, and stores the tap count plus one under "count" in the private
-     * "ads" preferences. commit() writes synchronously on the calling thread.
+     * AdsView.showInterstitial on every third tap, and stores the tap count plus one under "count"
+     * in the private "ads" preferences. commit() writes synchronously on the calling thread.
      */
     @OnClick(R.id.ll_content) void onPlayDetail(){
         if(mPlayer.getPlayingSong() != null) {
@@ -110,8 +110,8 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
                 SharedPreferences sp = context.getSharedPreferences("ads",Context.MODE_PRIVATE);
                 int count = sp.getInt("count",0);
                 if(count%3==0) {
+                    AdsView.showInterstitial(context);
                 }
-                AdsView.showInterstitial(context);
                 count++;
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putInt("count", count);

@@ -137,6 +137,7 @@ public class WelcomeActivity extends BaseSkinActivity implements ScanUtils.ScanM
 
                     @Override
                     public void onError(Throwable e) {
+                        onScanError();
                     }
 
                     @Override

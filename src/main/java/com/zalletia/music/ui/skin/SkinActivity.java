@@ -88,7 +88,7 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
   private void setUpViewComponent() {
 
     // When a skin theme is applied, all four spinner colors are the skin's color 19 (black when
-    // the lookup fails). Otherwise a fixed primary color is used.
+    // the skin has none). Otherwise a fixed primary color is used.
     if (Settings.ApkTheme != null) {
       int color = Settings.ApkTheme.getColor(19, getResources().getColor(R.color.black));
       mActSkinRecyclerView.setRefreshingColor(color, color, color, color);

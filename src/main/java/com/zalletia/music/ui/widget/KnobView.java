@@ -44,7 +44,7 @@ public class KnobView extends View {
 
     /**
      * This constructor and the one-argument one load no bitmaps, so onDraw needs setRotateDrawable
-     * or setRotateBitmap called first.
+     * or setRotateBitmap called first; without a pointer bitmap only the dial is drawn.
      */
     public KnobView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -259,21 +259,21 @@ public class KnobView extends View {
         clipPath.lineTo(pointWidth/2,pointWidth/2);
         clipPath.close();
         canvas.clipPath(clipPath);
-        canvas.drawBitmap(pointBitmap,null,new RectF(0,0,pointWidth,pointWidth),null);
+        if (pointBitmap != null) canvas.drawBitmap(pointBitmap,null,new RectF(0,0,pointWidth,pointWidth),null);
     }
     public void setMax(int max) {
         this.max = max;
-        // degreePerNum stays 0.27 whatever max is passed, so progress always spans 0..1000.
-        degreePerNum = 0.27f;
+        // The 270-degree sweep spans progress 0..max.
+        degreePerNum = 270f / max;
     }
     /**
-     * Truncates, while onProgressUpdate rounds, so the two can differ by one.
+     * Rounds, as onProgressUpdate does, so a set value reads back the same.
      */
     public int getProgress(){
-        return (int)(dataDegree/degreePerNum);
+        return Math.round(dataDegree/degreePerNum);
     }
     /**
-     * Stores progress as degrees, clamped to 0..270, i.e. progress 0..1000.
+     * Stores progress as degrees, clamped to 0..270, i.e. progress 0..max.
      */
     public void setProgress(int progress){
         dataDegree = (progress*degreePerNum);

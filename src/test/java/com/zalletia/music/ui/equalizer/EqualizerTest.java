@@ -2,6 +2,8 @@ package com.zalletia.music.ui.equalizer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.audiofx.PresetReverb;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +21,7 @@ import com.zalletia.music.data.model.Song;
 import com.zalletia.music.data.source.AppRepository;
 import com.zalletia.music.player.Player;
 import com.zalletia.music.ui.music.MusicPlayerActivity;
+import com.zalletia.music.ui.widget.KnobView;
 import com.zalletia.music.ui.widget.VerticalSeekBar;
 import com.zalletia.music.utils.EqualizerHelper;
 
@@ -125,6 +128,9 @@ public class EqualizerTest {
         assertEquals(23, system);
         assertEquals(0, indexOf(activity, "Custom"));
         assertTrue(indexOf(activity, "Rock") > 0);
+        Preset flat = (Preset) activity.mSpinnerEqualizer.getItemAtPosition(indexOf(activity, "Flat"));
+        assertEquals(Arrays.asList(16, 16, 16, 16, 16), Arrays.asList(flat.getEq60Hz(), flat.getEq230Hz(),
+                flat.getEq910Hz(), flat.getEq36Hz(), flat.getEq14Hz()));
         assertEquals("showing stores nothing", 0, stored().getId());
     }
 
@@ -180,6 +186,11 @@ public class EqualizerTest {
         assertEquals(500, helper().getCurrentBassBoost().getRoundedStrength(), 1);
         assertEquals(500, activity.mKvMb.getProgress(), 1);
         assertEquals(500, stored().getBassBoost(), 1);
+
+        // a knob made in code has no pointer image and still draws
+        KnobView knob = new KnobView(activity);
+        knob.setRotateDrawableResource(R.drawable.equalizer_knob_dial);
+        knob.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,6 +177,18 @@ public class LibraryPagesTest {
     public void emptyLibraryShowsTheEmptyTexts() {
         main = TestHost.startApp();
         assertEquals("No songs", emptyText(page(1, AllLocalMusicFragment.class)));
+        assertEquals("No artists", emptyText(page(2, ArtistsFragment.class)));
+
+        GenresActivity genres = Robolectric.buildActivity(GenresActivity.class).setup().get();
+        TestHost.idle();
+        assertEquals("No genres", emptyText(genres.findViewById(R.id.pages_content)));
+    }
+
+    @Test
+    public void withoutAMediaStoreTheAppStartsAndThePagesShowTheirEmptyTexts() {
+        // no media store (storage unavailable): every query gives a null cursor
+        ShadowContentResolver.registerProviderInternal("media", null);
+        main = TestHost.startApp();
         assertEquals("No artists", emptyText(page(2, ArtistsFragment.class)));
 
         GenresActivity genres = Robolectric.buildActivity(GenresActivity.class).setup().get();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zalletia.music.AdsView;
 import com.zalletia.music.R;
 import com.zalletia.music.TestHost;
 import com.zalletia.music.data.model.PlayList;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
  * The home strip and the full player it opens, as the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MusicPlayerTest.CountingAds.class, instrumentedPackages = "com.zalletia.music.AdsView")
 public class MusicPlayerTest {
+
+    /** Counts the interstitials the ad service is asked for. */
+    @Implements(AdsView.class)
+    public static class CountingAds {
+        static int shown;
+
+        @Implementation
+        public static void showInterstitial(Context context) {
+            shown++;
+        }
+    }
 
     private Context context;
     private ActivityController<MainActivity> controller;
@@ -90,6 +106,16 @@ public class MusicPlayerTest {
         TestHost.idle();
         assertEquals("Night", text(mini, R.id.text_view_name));
         assertEquals(R.drawable.skin_ic_home_pause, imageRes(mini, R.id.button_play_toggle));
+    }
+
+    @Test
+    public void everyThirdTapOnTheMiniPlayerShowsAnInterstitial() {
+        CountingAds.shown = 0;
+        for (int i = 0; i < 4; i++) {
+            click(mini, R.id.ll_content);
+        }
+        assertEquals(4, context.getSharedPreferences("ads", Context.MODE_PRIVATE).getInt("count", 0));
+        assertEquals("the first and the fourth tap", 2, CountingAds.shown);
     }
 
     /** A skin package whose play icon and cover are two of the app's own images. */

@@ -150,6 +150,8 @@ public class SkinsTest {
         assertEquals("ic_play_ring", theme.getName(APKTheme.IcPlayRing));
         assertEquals("dsbackground", theme.getName(APKTheme.Background));
         assertNull(theme.getName(APKTheme.Background + 1));
+        // a package without the skin prefix has no names
+        assertNull(new APKTheme(app, "com.other.theme").getName(APKTheme.IcPlayRing));
     }
 
     @Test

@@ -64,8 +64,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
       mSubscriptions.clear();  // 结束之前的Observable
 
 
-      // On a null cursor this emits nothing and never completes, so onCompleted never hides the
-      // progress bar.
+      // A null cursor goes on as null, which the next step turns into an empty list.
       Subscription subscription = Observable.create(new Observable.OnSubscribe<Cursor>() {
           @Override
           public void call(Subscriber<? super Cursor> subscriber) {
@@ -79,6 +78,9 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
                       e.printStackTrace();
                       subscriber.onError(e);
                   }
+              } else {
+                  subscriber.onNext(null);
+                  subscriber.onCompleted();
               }
 
           }
@@ -136,9 +138,9 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
 
                   @Override
                   public void onError(Throwable e) {
-                      // Errors are only logged; the view's handleError is not called.
                       mView.hideProgress();
                       Log.e(TAG, "onError: ", e);
+                      mView.handleError(e);
                   }
 
                   @Override

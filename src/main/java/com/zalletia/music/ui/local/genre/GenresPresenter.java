@@ -64,7 +64,7 @@ public class GenresPresenter extends BasePresenter<GenresContract.View> implemen
 			public void call(Subscriber<? super Cursor> subscriber) {
 				ContentResolver resolver = mView.getContext().getContentResolver();
 				Cursor cursor = ContentResolverCompat.query(resolver, GENRES_URI, PROJECTIONS, null, null, ORDER_BY, null);
-				// A null cursor emits nothing.
+				// A null cursor goes on as null, which the next step turns into an empty list.
 				if (cursor != null) {
 					try {
 						subscriber.onNext(cursor);
@@ -76,6 +76,9 @@ public class GenresPresenter extends BasePresenter<GenresContract.View> implemen
 						e.printStackTrace();
 						subscriber.onError(e);
 					}
+				} else {
+					subscriber.onNext(null);
+					subscriber.onCompleted();
 				}
 			}
 		}).flatMap(new Func1<Cursor, Observable<List<Genre>>>() {
@@ -130,6 +133,7 @@ public class GenresPresenter extends BasePresenter<GenresContract.View> implemen
 			public void onError(Throwable throwable) {
 				mView.hideProgress();
 				Log.e(TAG, "onError: ", throwable);
+				mView.handleError(throwable);
 			}
 
 			@Override
