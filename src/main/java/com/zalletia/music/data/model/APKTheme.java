@@ -112,8 +112,7 @@ public class APKTheme {
     }
 
     public Drawable getKeyboardKey() {
-        // Index 21 is "All_toolbar_color" in the name array.
-        return getResourcesFromApk(21);
+        return getResourcesFromApk(AllToolbarColor);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.util.Log;
 
 import com.zalletia.music.R;
 import com.zalletia.music.apk.LocalTheme;
+import com.zalletia.music.data.model.APKTheme;
 import com.zalletia.music.ui.base.BaseModel;
 import com.google.gson.Gson;
 
@@ -77,10 +78,10 @@ public class LocalThemesModel extends BaseModel implements LocalThemeContract.Mo
           }
 
           // only installed skin packages are listed as themes
-          if (packageInfo.packageName.startsWith("com.music.skin")) {
+          if (packageInfo.packageName.startsWith(APKTheme.ApkPackageNamePR)) {
             int isSD = 0;
             Resources resources1 = null;
-            if (packageInfo.packageName.startsWith("com.music.skin")) {
+            if (packageInfo.packageName.startsWith(APKTheme.ApkPackageNamePR)) {
               isSD = 1;
             }
             ApplicationInfo applicationInfo = null;

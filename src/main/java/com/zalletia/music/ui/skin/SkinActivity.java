@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.zalletia.music.R;
 import com.zalletia.music.apk.LocalTheme;
 import com.zalletia.music.apk.Settings;
+import com.zalletia.music.data.model.APKTheme;
 import com.zalletia.music.ui.base.BaseMineActivity;
 import com.zalletia.music.ui.skin.adapter.LocalThemeAdapter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -87,10 +88,10 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
 
   private void setUpViewComponent() {
 
-    // When a skin theme is applied, all four spinner colors are the skin's color 19 (black when
-    // the skin has none). Otherwise a fixed primary color is used.
+    // When a skin theme is applied, all four spinner colors are the skin's seek bar progress color
+    // (black when the skin has none). Otherwise a fixed primary color is used.
     if (Settings.ApkTheme != null) {
-      int color = Settings.ApkTheme.getColor(19, getResources().getColor(R.color.black));
+      int color = Settings.ApkTheme.getColor(APKTheme.SeekBarProgress, getResources().getColor(R.color.black));
       mActSkinRecyclerView.setRefreshingColor(color, color, color, color);
     } else {
       mActSkinRecyclerView.setRefreshingColorResources(R.color.mp_theme_dark_red_colorPrimary,
@@ -158,7 +159,7 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
       if (TextUtils.isEmpty(currentThemePackageName)) {
         position = 0;
       } else {
-        if (!currentThemePackageName.contains("com.music.skin")) {
+        if (!currentThemePackageName.contains(APKTheme.ApkPackageNamePR)) {
           position = 0;
           for (int i = 0; i < themes.size(); i++) {
             LocalTheme theme = themes.get(i);

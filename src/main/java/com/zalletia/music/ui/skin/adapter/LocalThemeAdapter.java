@@ -204,7 +204,7 @@ public class LocalThemeAdapter extends FZBaseAbstractAdapter<LocalTheme> {
                     ctxOfPlugin = mAdapter.getContext().createPackageContext(theme.packageName,
                             Context.CONTEXT_IGNORE_SECURITY);
                     bm = BitmapUtils.decodeBitmapFromResource(ctxOfPlugin.getResources(),
-                            APKTheme.getResourcesIDFromApkContext(ctxOfPlugin, "music_preview"));
+                            APKTheme.getResourcesIDFromApkContext(ctxOfPlugin, APKTheme.PreviewImg));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
