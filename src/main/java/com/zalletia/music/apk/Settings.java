@@ -78,9 +78,9 @@ public final class Settings implements SharedPreferences.OnSharedPreferenceChang
         return ret;
     }
 
-    public static void writeApkThemePackageName(final SharedPreferences prefs, final String def) {
+    public static void writeApkThemePackageName(final SharedPreferences prefs, final String packageName) {
         prefs.edit()
-                .putString(PREF_APKTHEME_PACKAGE_NAME, def)
+                .putString(PREF_APKTHEME_PACKAGE_NAME, packageName)
                 .apply();
     }
 

@@ -42,8 +42,8 @@ public class EqualizerUtils {
             } else if (seekBarLevel > 16) {
                 equalizerHelper.getCurrentEqualizer().setBandLevel(equalIndex, (short) ((seekBarLevel - 16) * 100));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

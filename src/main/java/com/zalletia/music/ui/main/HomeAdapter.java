@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeAdapter extends ListAdapter<HomeItemData, HomeItemView> {
 	public  Context context;
-	private  int mPostion=0;
+	private  int mPosition=0;
 
 	public HomeAdapter(Context context, List<HomeItemData> data) {
 		super(context, data);
@@ -29,12 +29,12 @@ public class HomeAdapter extends ListAdapter<HomeItemData, HomeItemView> {
 
 	@Override
 	protected HomeItemView createView(Context context) {
-		// mPostion holds the view type being created, which is the tile's position.
-		return new HomeItemView(context,mPostion);
+		// mPosition holds the view type being created, which is the tile's position.
+		return new HomeItemView(context,mPosition);
 	}
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		mPostion=viewType;
+		mPosition=viewType;
 		return super.onCreateViewHolder(parent, viewType);
 	}
 

@@ -43,7 +43,7 @@ public class HomeFragment extends BaseFragment {
 	private static final int ITEM_ALBUMS = 2;
 	private static final int ITEM_FOLDERS = 3;
 	private static final int ITEM_PLAY_LIST = 4;
-	private static final int ITEM_GENRE = 5;
+	private static final int ITEM_SCAN = 5;
 	private OnItemChangeListener mOnPagerChangeListener;
 
 	@Override
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
 					case ITEM_PLAY_LIST:
 						mOnPagerChangeListener.onChangeViewPagerItem(4);
 						break;
-					case ITEM_GENRE:
+					case ITEM_SCAN:
 						ScanActivity.startScanActivity(getActivity());
 						break;
 					default:

@@ -21,7 +21,7 @@ public class HomeItemView extends LinearLayout implements IAdapterView<HomeItemD
 
 	@BindView(R.id.text_view_title)
 	TextView mTextViewTitle;
-	private final int ITEM_All=0;
+	private final int ITEM_ALL=0;
 	private final int ITEM_SINGER=1;
 	private final int ITEM_ALBUM=2;
 	private final int ITEM_FOLDER=3;
@@ -33,24 +33,24 @@ public class HomeItemView extends LinearLayout implements IAdapterView<HomeItemD
 	/**
 	 * Positions 0–5 each get their own layout. Any other value gets item_home_null.
 	 */
-	public HomeItemView(Context context, int postion) {
+	public HomeItemView(Context context, int position) {
 		super(context);
-		if(postion==ITEM_All) {
+		if(position==ITEM_ALL) {
 			View.inflate(context, R.layout.item_home_all, this);
 		}
-		else if(postion==ITEM_SINGER){
+		else if(position==ITEM_SINGER){
 			View.inflate(context,R.layout.item_home_singer,this);
 		}
-		else if(postion==ITEM_ALBUM){
+		else if(position==ITEM_ALBUM){
 			View.inflate(context,R.layout.item_home_albums,this);
 		}
-		else if(postion==ITEM_FOLDER){
+		else if(position==ITEM_FOLDER){
 			View.inflate(context,R.layout.item_home_folders,this);
 		}
-		else if(postion==ITEM_PLAYLIST){
+		else if(position==ITEM_PLAYLIST){
 			View.inflate(context,R.layout.item_home_play_list,this);
 		}
-		else if (postion==ITEM_SCAN){
+		else if (position==ITEM_SCAN){
 			View.inflate(context,R.layout.item_home_scan,this);
 		} else {
 			View.inflate(context,R.layout.item_home_null,this);

@@ -39,7 +39,7 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
     @BindView(R.id.text_view_artist)
     TextView textViewArtist;
     @BindView(R.id.button_play_toggle)
-    AppCompatImageView toogleView;
+    AppCompatImageView toggleView;
 
 
     @Override
@@ -126,12 +126,12 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
      */
     @Override
     public void updatePlayToggle(boolean playing) {
-        Drawable paly_drawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_play");
-        Drawable pause_drawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_pause");
-        if (paly_drawable != null && pause_drawable != null) {
-            toogleView.setImageDrawable(playing ? pause_drawable : paly_drawable);
+        Drawable playDrawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_play");
+        Drawable pauseDrawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_pause");
+        if (playDrawable != null && pauseDrawable != null) {
+            toggleView.setImageDrawable(playing ? pauseDrawable : playDrawable);
         } else {
-            toogleView.setImageResource(playing ? getPauseResourceId() : getPlayResourceId());
+            toggleView.setImageResource(playing ? getPauseResourceId() : getPlayResourceId());
         }
     }
 
@@ -143,11 +143,11 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
      */
     @Override public void onSongUpdated(@Nullable Song song) {
         if (song == null) {
-            Drawable paly_drawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_play");
-            if (paly_drawable != null) {
-                toogleView.setImageDrawable(paly_drawable);
+            Drawable playDrawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_play");
+            if (playDrawable != null) {
+                toggleView.setImageDrawable(playDrawable);
             } else {
-                toogleView.setImageResource(getPlayResourceId());
+                toggleView.setImageResource(getPlayResourceId());
             }
             seekBarProgress.setProgress(0);
             updateProgressTextWithProgress(0);
@@ -165,11 +165,11 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
             if (mPlayer != null && mPlayer.isPlaying()) {
                 mHandler.post(mProgressCallback);
 
-                Drawable pause_drawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_pause");
-                if (pause_drawable != null) {
-                    toogleView.setImageDrawable(pause_drawable);
+                Drawable pauseDrawable = SkinManager.getInstance().getResourceManager().getDrawableByName("skin_ic_home_pause");
+                if (pauseDrawable != null) {
+                    toggleView.setImageDrawable(pauseDrawable);
                 } else {
-                    toogleView.setImageResource(getPauseResourceId());
+                    toggleView.setImageResource(getPauseResourceId());
                 }
             }
         }

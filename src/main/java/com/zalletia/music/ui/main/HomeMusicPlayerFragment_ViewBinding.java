@@ -28,7 +28,7 @@ public class HomeMusicPlayerFragment_ViewBinding<T extends HomeMusicPlayerFragme
     target.imageViewAlbum = Utils.findRequiredViewAsType(source, R.id.image_view_album, "field 'imageViewAlbum'", ImageView.class);
     target.textViewName = Utils.findRequiredViewAsType(source, R.id.text_view_name, "field 'textViewName'", TextView.class);
     target.textViewArtist = Utils.findRequiredViewAsType(source, R.id.text_view_artist, "field 'textViewArtist'", TextView.class);
-    target.toogleView = Utils.findRequiredViewAsType(source, R.id.button_play_toggle, "field 'toogleView'", AppCompatImageView.class);
+    target.toggleView = Utils.findRequiredViewAsType(source, R.id.button_play_toggle, "field 'toggleView'", AppCompatImageView.class);
     View view;
     // The ll_content view is kept in a field so unbind can remove its listener.
     // DebouncingOnClickListener ignores a second tap arriving within the same frame.
@@ -53,7 +53,7 @@ public class HomeMusicPlayerFragment_ViewBinding<T extends HomeMusicPlayerFragme
     target.imageViewAlbum = null;
     target.textViewName = null;
     target.textViewArtist = null;
-    target.toogleView = null;
+    target.toggleView = null;
 
     llContentView.setOnClickListener(null);
     llContentView = null;

@@ -79,36 +79,36 @@ public class LocalThemesModel extends BaseModel implements LocalThemeContract.Mo
 
           // only installed skin packages are listed as themes
           if (packageInfo.packageName.startsWith(APKTheme.ApkPackageNamePR)) {
-            int isSD = 0;
-            Resources resources1 = null;
+            int type = 0;
+            Resources resources = null;
             if (packageInfo.packageName.startsWith(APKTheme.ApkPackageNamePR)) {
-              isSD = 1;
+              type = 1;
             }
             ApplicationInfo applicationInfo = null;
             try {
               // If the package cannot be found by name, NameNotFoundException is caught and
               // applicationInfo is set to null.
               applicationInfo = mContext.getPackageManager().getApplicationInfo(packageInfo.packageName, 0);
-              resources1 = mContext.getPackageManager().getResourcesForApplication(applicationInfo);
+              resources = mContext.getPackageManager().getResourcesForApplication(applicationInfo);
             } catch (PackageManager.NameNotFoundException e) {
               applicationInfo = null;
             }
 
             // getIdentifier returns 0 when the skin package has no music_preview drawable. That
             // case selects the app's own item_zhanwei image below.
-            int previewIdentify = resources1.getIdentifier(packageInfo.packageName + ":drawable/music_preview", null,
+            int previewIdentify = resources.getIdentifier(packageInfo.packageName + ":drawable/music_preview", null,
                 null);
             Drawable previewDrawable = null;
             if (previewIdentify == 0) {
               previewDrawable = mContext.getResources().getDrawable(R.drawable.item_zhanwei);
             } else {
-              previewDrawable = resources1.getDrawable(previewIdentify);
+              previewDrawable = resources.getDrawable(previewIdentify);
             }
             String label = (String) mContext.getPackageManager().getApplicationLabel(applicationInfo);
 
             // The package name is passed as both the second and third arguments, with 1 and true.
             // Built-in themes pass their name there, with 0 and false.
-            LocalTheme localTheme = new LocalTheme(label, packageInfo.packageName, packageInfo.packageName, isSD, true,
+            LocalTheme localTheme = new LocalTheme(label, packageInfo.packageName, packageInfo.packageName, type, true,
                 previewDrawable);
             localThemeList.add(localTheme);
           }

@@ -22,7 +22,7 @@ import com.zalletia.music.R;
  */
 public class KnobView extends View {
     public static interface RotateListener {
-        void onProgressUpdate(KnobView pie,int progress);
+        void onProgressUpdate(KnobView view,int progress);
         void onStopTouch(KnobView view);
     }
     Bitmap pointBitmap;
@@ -179,14 +179,14 @@ public class KnobView extends View {
      */
     float computeDegree(float src_x, float src_y, float targetX, float targetY) {
         final double PI = Math.PI;
-        float detaX = targetX - src_x;
-        float detaY = targetY - src_y;
+        float deltaX = targetX - src_x;
+        float deltaY = targetY - src_y;
         double degree;
 
-        if (detaX != 0) {
-            float tan = Math.abs(detaY / detaX);
-            if (detaX > 0) {
-                if (detaY >= 0) {
+        if (deltaX != 0) {
+            float tan = Math.abs(deltaY / deltaX);
+            if (deltaX > 0) {
+                if (deltaY >= 0) {
                     degree = Math.atan(tan);     //0 -- PI/2
 
                 } else {
@@ -194,7 +194,7 @@ public class KnobView extends View {
                 }
 
             } else {
-                if (detaY >= 0) {
+                if (deltaY >= 0) {
                     degree = PI - Math.atan(tan); //PI/2 -- PI
                 } else {
                     degree = PI + Math.atan(tan); //PI -- PI/2*3
@@ -202,7 +202,7 @@ public class KnobView extends View {
 
             }
         } else {
-            if (detaY > 0) {
+            if (deltaY > 0) {
                 degree = PI / 2;
             } else {
                 // Straight up, or the same point, gives -90, outside the 0..360 range of the other

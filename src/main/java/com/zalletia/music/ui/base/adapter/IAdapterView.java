@@ -8,5 +8,5 @@ package com.zalletia.music.ui.base.adapter;
  */
 
 public interface IAdapterView<T> {
-    void bind(T item, int postion);
+    void bind(T item, int position);
 }

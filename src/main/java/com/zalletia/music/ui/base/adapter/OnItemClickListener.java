@@ -4,5 +4,5 @@
 package com.zalletia.music.ui.base.adapter;
 
 public interface OnItemClickListener {
-    void onItemClick(int postion);
+    void onItemClick(int position);
 }

@@ -1,5 +1,5 @@
 /*
- * Long-click callback whose method shares the onItemClick name with the plain listener.
+ * Callback that receives the position of a long-clicked list item.
  */
 package com.zalletia.music.ui.base.adapter;
 
@@ -8,5 +8,5 @@ package com.zalletia.music.ui.base.adapter;
  */
 
 public interface OnItemLongClickListener {
-    void onItemClick(int postion);
+    void onItemLongClick(int position);
 }

@@ -107,11 +107,11 @@ public class GenresPresenter extends BasePresenter<GenresContract.View> implemen
 			}
 		}).doOnNext(new Action1<List<Genre>>() {
 			@Override
-			public void call(List<Genre> albums) {
-				Log.d(TAG, "onLoadFinished: " + albums.size());
+			public void call(List<Genre> genres) {
+				Log.d(TAG, "onLoadFinished: " + genres.size());
 				// This sorts again by Java string order, which is case-sensitive, on top of the
 				// query's ORDER BY.
-				Collections.sort(albums, new Comparator<Genre>() {
+				Collections.sort(genres, new Comparator<Genre>() {
 					@Override
 					public int compare(Genre o1, Genre o2) {
 						return o1.getName().compareTo(o2.getName());

@@ -20,7 +20,7 @@ import net.wujingchao.android.view.SimpleTagImageView;
 public class LocalThemeAdapter$ThemeItemViewHolder_ViewBinding<T extends LocalThemeAdapter.ThemeItemViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131624117;
+  private View llContentView;
 
   @UiThread
   public LocalThemeAdapter$ThemeItemViewHolder_ViewBinding(final T target, View source) {
@@ -30,16 +30,16 @@ public class LocalThemeAdapter$ThemeItemViewHolder_ViewBinding<T extends LocalTh
     // The findRequired calls throw if a view id is missing from the layout or has the wrong type.
     target.mIvPicture = Utils.findRequiredViewAsType(source, R.id.img_griditem_theme_personal, "field 'mIvPicture'", SimpleTagImageView.class);
     target.mCheckView = Utils.findRequiredViewAsType(source, R.id.griditem_check_theme_personal, "field 'mCheckView'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_content, "field 'mLinearLayout' and method 'onSelectFont'");
+    view = Utils.findRequiredView(source, R.id.ll_content, "field 'mLinearLayout' and method 'onSelectTheme'");
     target.mLinearLayout = Utils.castView(view, R.id.ll_content, "field 'mLinearLayout'", LinearLayout.class);
     // The clicked view is kept so unbind can remove its listener.
-    view2131624117 = view;
-    // The debouncing listener drops rapid repeat clicks, so onSelectFont is not run twice for one
+    llContentView = view;
+    // The debouncing listener drops rapid repeat clicks, so onSelectTheme is not run twice for one
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSelectFont();
+        target.onSelectTheme();
       }
     });
   }
@@ -56,8 +56,8 @@ public class LocalThemeAdapter$ThemeItemViewHolder_ViewBinding<T extends LocalTh
     target.mLinearLayout = null;
 
     // Removing the listener drops the view's reference to the holder through the click handler.
-    view2131624117.setOnClickListener(null);
-    view2131624117 = null;
+    llContentView.setOnClickListener(null);
+    llContentView = null;
 
     this.target = null;
   }

@@ -61,8 +61,8 @@ public class LocalThemeAdapter extends FZBaseAbstractAdapter<LocalTheme> {
      */
     public void setCurrentTheme(LocalTheme theme, int position) {
         if (theme != null && mCurrentPosition != position) {
-            PrefUtils mPrefUtils = new PrefUtils(mContext);
-            mPrefUtils.putPluginPkg(theme.packageName);
+            PrefUtils prefUtils = new PrefUtils(mContext);
+            prefUtils.putPluginPkg(theme.packageName);
             //换肤操作
             if (position == 0) {
                 SkinManager.getInstance().removeAnySkin();
@@ -129,13 +129,13 @@ public class LocalThemeAdapter extends FZBaseAbstractAdapter<LocalTheme> {
 
         LocalThemeAdapter mAdapter;
         SharedPreferences mPre;
-        Context Tcontext;
+        Context mContext;
 
         ThemeItemViewHolder(View view, LocalThemeAdapter adapter, SharedPreferences mPre, Context context) {
             super(view);
             this.mAdapter = adapter;
             this.mPre = mPre;
-            this.Tcontext = context;
+            this.mContext = context;
         }
 
         @Override
@@ -156,7 +156,7 @@ public class LocalThemeAdapter extends FZBaseAbstractAdapter<LocalTheme> {
         }
 
         @OnClick(R.id.ll_content)
-        void onSelectFont() {
+        void onSelectTheme() {
             // A null item is ignored, so a click on a row whose position no longer maps to data
             // does nothing.
             LocalTheme data = mAdapter.getItemData(getLayoutPosition());
