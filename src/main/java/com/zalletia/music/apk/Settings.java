@@ -74,8 +74,7 @@ public final class Settings implements SharedPreferences.OnSharedPreferenceChang
     }
 
     public static String readApkThemePackageName(final SharedPreferences prefs, final String def) {
-        String ret = prefs.getString(PREF_APKTHEME_PACKAGE_NAME, def);
-        return ret;
+        return prefs.getString(PREF_APKTHEME_PACKAGE_NAME, def);
     }
 
     public static void writeApkThemePackageName(final SharedPreferences prefs, final String packageName) {

@@ -17,8 +17,8 @@ public class ThemeUtils {
                                                                    int themeResourcesId) {
         Resources res = context.getResources();
         int color = 0x00FFFFFF;
-        if (com.zalletia.music.apk.Settings.ApkTheme != null) {
-            Drawable drawable = com.zalletia.music.apk.Settings.ApkTheme.getResourcesFromApk(themeResourcesId);
+        if (Settings.ApkTheme != null) {
+            Drawable drawable = Settings.ApkTheme.getResourcesFromApk(themeResourcesId);
             if (drawable == null) {
                 imgView.setImageBitmap(BitmapUtils.setBitmapColor(res, resourcesId, color));
             } else {

@@ -201,11 +201,9 @@ public class APKTheme {
             try {
                 Resources localResources = mApkContext.getResources();
                 int id = localResources.getIdentifier(mApkContext.getPackageName() + ":integer/" + name, null, null);
-                int value = defaultVal;
                 if (id != 0) {
-                    value = localResources.getInteger(id);
+                    defaultVal = localResources.getInteger(id);
                 }
-                defaultVal = value;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,15 +216,13 @@ public class APKTheme {
      */
     public int getColor(int ind, int defaultClr) {
         String name = getName(ind);
-        if ((name != null) && (mApkContext != null) && (name != null)) {
+        if ((name != null) && (mApkContext != null)) {
             try {
                 Resources localResources = mApkContext.getResources();
                 int id = localResources.getIdentifier(mApkContext.getPackageName() + ":color/" + name, null, null);
-                int color = defaultClr;
                 if (id != 0) {
-                    color = localResources.getColor(id);
+                    defaultClr = localResources.getColor(id);
                 }
-                defaultClr = color;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -220,35 +220,36 @@ public class MainActivity extends BaseActivity implements
                     ((BaseViewPagerFragment) mFragments.get(4)).setInitFinish(false);
                   }
                 } else if (obj instanceof PlaylistDisplayEvent) {
+                  PlaylistDisplayEvent event = (PlaylistDisplayEvent) obj;
                   PlayListDetailsFragment fragment = getDetailsFragment();
                   if (fragment != null) {
                     // A songsMode below 2 carries a PlayList whose name becomes the title. Modes
                     // 2, 3 and 4 carry a key and id for album, artist and genre, with the key as
                     // title. Any other mode changes only the page.
-                    if (((PlaylistDisplayEvent) obj).songsMode < 2) {
+                    if (event.songsMode < 2) {
                       // 显示标题
-                      toolbar.setTitle(((PlaylistDisplayEvent) obj).mPlayList.getName());
+                      toolbar.setTitle(event.mPlayList.getName());
                       // 显示歌单
-                      fragment.refreshPlaylistMusic(((PlaylistDisplayEvent) obj).mPlayList);
+                      fragment.refreshPlaylistMusic(event.mPlayList);
 
-                    } else if (((PlaylistDisplayEvent) obj).songsMode == 2) {// 专辑
+                    } else if (event.songsMode == 2) {// 专辑
                       // 显示标题
-                      toolbar.setTitle(((PlaylistDisplayEvent) obj).mKey);
+                      toolbar.setTitle(event.mKey);
                       // 显示专辑下的所有音乐
-                      fragment.refreshAlbumMusic(((PlaylistDisplayEvent) obj).mKey,
-                              ((PlaylistDisplayEvent) obj).mID);
-                    } else if (((PlaylistDisplayEvent) obj).songsMode == 3) {// 歌手
+                      fragment.refreshAlbumMusic(event.mKey,
+                              event.mID);
+                    } else if (event.songsMode == 3) {// 歌手
                       // 显示标题
-                      toolbar.setTitle(((PlaylistDisplayEvent) obj).mKey);
+                      toolbar.setTitle(event.mKey);
                       // 显示歌手下的所有音乐
-                      fragment.refreshArtistMusic(((PlaylistDisplayEvent) obj).mKey,
-                              ((PlaylistDisplayEvent) obj).mID);
-                    } else if (((PlaylistDisplayEvent) obj).songsMode == 4) {// 流派
+                      fragment.refreshArtistMusic(event.mKey,
+                              event.mID);
+                    } else if (event.songsMode == 4) {// 流派
                       // 显示标题
-                      toolbar.setTitle(((PlaylistDisplayEvent) obj).mKey);
+                      toolbar.setTitle(event.mKey);
                       // 显示流派下的所有音乐
-                      fragment.refreshGenreMusic(((PlaylistDisplayEvent) obj).mKey,
-                              ((PlaylistDisplayEvent) obj).mID);
+                      fragment.refreshGenreMusic(event.mKey,
+                              event.mID);
                     }
                   }
 

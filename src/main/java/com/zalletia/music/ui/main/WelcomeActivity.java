@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseSkinActivity implements ScanUtils.ScanM
     private boolean isNeedStartActivity = false;
 
     private LottieAnimationView animationView;
-    private TextView privaty;
+    private TextView privacy;
     public static final String PRIVACY =
             "http://privacy.example/public/html/playerprivacypolicy.html";
 
@@ -61,10 +61,10 @@ public class WelcomeActivity extends BaseSkinActivity implements ScanUtils.ScanM
 
         setContentView(R.layout.activity_welcome);
         loadMusics();
-        animationView = (LottieAnimationView)findViewById(R.id.animation_view);
-        privaty = (TextView)findViewById(R.id.activity_guide_privacy);
-        privaty.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        privaty.setOnClickListener(this);
+        animationView = findViewById(R.id.animation_view);
+        privacy = findViewById(R.id.activity_guide_privacy);
+        privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacy.setOnClickListener(this);
         //设置动画位置
 
         animationView.setAnimation("data.json");

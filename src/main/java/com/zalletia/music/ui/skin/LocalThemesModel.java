@@ -54,12 +54,9 @@ public class LocalThemesModel extends BaseModel implements LocalThemeContract.Mo
   @Override
   public void onLoadLocalThemes(Context context, Subscriber<List<LocalTheme>> subscriber) {
 
-    Gson g = new Gson();
     // Created fresh per call and filled inside the Observable body, so the list is only complete
     // when onNext delivers it.
     List<LocalTheme> localThemeList = new ArrayList<>();
-    List<String> resultString = new ArrayList<>();
-    String json = preferences.getString("list", "null");
     Observable.create(new Observable.OnSubscribe<List<LocalTheme>>() {
       @Override
       public void call(Subscriber<? super List<LocalTheme>> subscriber) {

@@ -154,8 +154,6 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
     if (themes != null && themes.size() > 0) {
       String currentThemePackageName =
           Settings.readApkThemePackageName(mPrefs, null);
-      int currentThemeIndex =
-          Settings.readThemeCurrentIndex(mPrefs, -1);
       if (TextUtils.isEmpty(currentThemePackageName)) {
         position = 0;
       } else {
@@ -196,9 +194,8 @@ public class SkinActivity extends BaseMineActivity<LocalThemeContract.Presenter>
         startActivity(intent);
       } catch (Exception e) {
         // Starting the view intent can throw when no app handles it, so a toast is shown instead.
-        final Toast t = Toast.makeText(SkinActivity.this, "can't open in the moment,please try again later",
-            Toast.LENGTH_LONG);
-        t.show();
+        Toast.makeText(this, "can't open in the moment,please try again later",
+            Toast.LENGTH_LONG).show();
       }
     } else {
       result = super.onOptionsItemSelected(item);

@@ -224,7 +224,7 @@ public class KnobView extends View {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     if (mRotateListener != null) {
-                           mRotateListener.onStopTouch(KnobView.this);
+                           mRotateListener.onStopTouch(this);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -239,7 +239,7 @@ public class KnobView extends View {
                     current_degree = degree;
                     addDegree(targetProgress);
                     if (mRotateListener != null) {
-                        mRotateListener.onProgressUpdate(KnobView.this, Math.round(dataDegree/degreePerNum));
+                        mRotateListener.onProgressUpdate(this, Math.round(dataDegree/degreePerNum));
                     }
                     postInvalidate();
                     break;
